@@ -1,0 +1,686 @@
+package com.elmefen.hexagonblueso2.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.elmefen.hexagonblueso2.R;
+import com.elmefen.hexagonblueso2.activity.TongjiActivity;
+import com.elmefen.hexagonblueso2.bean.HistoryBean;
+import com.elmefen.hexagonblueso2.bean.PostBean;
+import com.elmefen.hexagonblueso2.util.SPUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint({ "NewApi", "ValidFragment" })
+public class BaidaiPostDialogFragment extends DialogFragment {
+	private Spinner post_dialog_spinner2;
+	private ListView listView;
+	private View view;
+	private Spinner spiiner_post_food;
+	private List<String> stringList;
+	private List<String> stringList2;
+	private Spinner post_dialog_spinner;
+	private Button post_queding;
+	private Button post_quxiao;
+	private Spinner post_dizhi_spinner;
+	private List<PostBean> postBeans;
+	private String sortCode2 = null;
+	private String imei;
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		setCancelable(false);
+		selectedIndex = 0;
+		stringList = new ArrayList<String>();
+		stringList.add("上传选择:非任务上传");
+		stringList.add("上传选择:任务上传");
+
+		stringList2 = new ArrayList<String>();
+		stringList2.add("检测单位:A");
+		stringList2.add("检测单位:B");
+		TelephonyManager telephonyManager = (TelephonyManager) getActivity()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		imei = telephonyManager.getDeviceId();
+
+		view = getActivity().getLayoutInflater().inflate(
+				R.layout.post_dialog_fragemt, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+		builder.setView(view);
+		post_dialog_spinner2 = (Spinner) view
+				.findViewById(R.id.post_dialog_spinner2);
+		post_dialog_spinner2.setVisibility(View.GONE);
+
+		post_dizhi_spinner = (Spinner) view
+				.findViewById(R.id.post_dizhi_spinner);
+		post_dizhi_spinner.setVisibility(View.GONE);
+
+		post_dizhi_spinner
+				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+					@Override
+					public void onItemSelected(AdapterView<?> arg0, View arg1,
+							int arg2, long arg3) {
+						selectedIndex = arg2;
+					}
+
+					@Override
+					public void onNothingSelected(AdapterView<?> arg0) {
+
+					}
+				});
+
+		spiiner_post_food = (Spinner) view
+				.findViewById(R.id.spiiner_post_food);
+		post_queding = (Button) view.findViewById(R.id.post_queding);
+		post_quxiao = (Button) view.findViewById(R.id.post_quxiao);
+		post_quxiao.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+
+				BaidaiPostDialogFragment.this.dismiss();
+			}
+		});
+		post_queding.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				new Thread(new PostRunnable()).start();
+				BaidaiPostDialogFragment.this.dismiss();
+			}
+		});
+		listView = (ListView) view.findViewById(R.id.postdialog_listview);
+		post_dialog_spinner = (Spinner) view
+				.findViewById(R.id.post_dialog_spinner);
+		new Thread(runnable).start();
+		return builder.create();
+	}
+
+	Runnable runnable = new Runnable() {
+
+		@Override
+		public void run() {
+			init();
+			init2();
+			init3();
+		}
+	};
+	private int selectedIndex;
+	private Context context;
+	String bianhao;
+
+	public BaidaiPostDialogFragment(Context context) {
+		this.context = context;
+		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+				"cp_bianhao_text", "");
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == -1) {
+				Log.e("main", "getActivity==" + getActivity());
+				Toast.makeText(context, "上传失败", 0).show();
+			}
+			if (msg.what == 0) {
+				MySpinnerAdapter adapter = new MySpinnerAdapter(postBeans,
+						getActivity());
+				post_dialog_spinner.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+			}
+			if (msg.what == 1) {
+				List<String> list = init1();
+				MyPostAdapter adapter = new MyPostAdapter(list, postBeans,
+						getActivity());
+				listView.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+			}
+			if (msg.what == 2) {
+				Log.e("main", "getActivity==" + getActivity());
+				Toast.makeText(context, "上传成功", 0).show();
+			}
+			if (msg.what == 4) {
+				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
+						stringList);
+				spiiner_post_food.setAdapter(aMyNameAdapter);
+				int pp = (Integer) SPUtils.get(context, "检测任务", 0);
+				spiiner_post_food.setSelection(pp);
+			}
+
+			if (msg.what == 5) {
+				Toast.makeText(context, "上传失败,请检查网络", 0).show();
+			}
+			if (msg.what == 6) {
+				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
+						stringList2);
+				post_dizhi_spinner.setAdapter(aMyNameAdapter);
+			}
+			super.handleMessage(msg);
+		}
+	};
+
+	protected void init2() {
+
+		handler.sendEmptyMessage(4);
+	}
+
+	private void init3() {
+		handler.sendEmptyMessage(6);
+	}
+
+	class PostRunnable implements Runnable {
+
+		public PostRunnable() {
+
+		}
+
+		@Override
+		public void run() {
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeNetInfo = connectivityManager
+					.getActiveNetworkInfo();
+			if (activeNetInfo != null && activeNetInfo.isConnected()) {
+
+				Log.e("main", "当前网络名称：" + activeNetInfo.getTypeName());
+				SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");// 设置日期格式
+				String nowTime = df.format(new Date());
+				try {
+					int count2 = 0;
+					for (int pp = 0; pp < TongjiActivity.selectDatas.size(); pp++) {
+						String s_url = "http://203.0.113.10:8088/api/uploadCheckItemsForLJNoTran.action";
+						StringBuffer returnResult = new StringBuffer();
+						HttpURLConnection urlcon = null;
+						long begintime = System.currentTimeMillis();
+						URL url = new URL(s_url);
+						urlcon = (HttpURLConnection) url.openConnection();
+						urlcon.setDoOutput(true);
+						urlcon.setDoInput(true);
+						urlcon.setRequestMethod("POST");
+
+						HistoryBean bean = TongjiActivity.selectDatas.get(pp);
+						String kaleibie = bean.getCeliang().getKaleibie();
+						String jiancexiangmu = bean.getCeliang()
+								.getJiancexiangmu();
+						String yangpingmingcheng = bean.getShezhi()
+								.getYangpingmingcheng();
+						String chanpinshangbiao = bean.getShezhi()
+								.getChanpinshangbiao();
+						String pici = bean.getShezhi().getPici();
+						String guige = bean.getShezhi().getGuige();
+						String left = bean.getShezhi().getCongleft();
+						String right = bean.getShezhi().getCongright();
+						String shengchanqiye = bean.getShezhi()
+								.getShengchanqiye();
+						String shoujiandanwei = bean.getShezhi()
+								.getShoujiandanwei();
+
+						String danwei = bean.getCeliang().getDanwei();
+						String res = kaleibie.equals("渗滤化学显色卡") ? bean
+								.getCeliang().getJieguo() + " " + danwei
+								: bean.getCeliang().getJieguo();
+						String res1 = bean.getCeliang().getBiaozhunxianliang()
+								+ " " + danwei;
+						String shejiebianhao = bean.getCeliang()
+								.getYijubiaozhun();
+						String hegeres = bean.getCeliang().getHegeStr();
+						String xishibeishu = bean.getShezhi().getXishibeishu();
+						String jiancedanwei = bean.getShezhi()
+								.getJiancedanwei();
+						Date TestTime = bean.getCeliang().getInsertDate();
+						SimpleDateFormat sdf = new SimpleDateFormat(
+								"yyyy-MM-dd HH:mm:ss");
+						String insertDate = sdf.format(TestTime);
+						String sampledate = bean.getShezhi().getChouyangshijian();
+						String checker = bean.getShezhi().getJiancerenyuan();
+
+						int pos = post_dialog_spinner.getSelectedItemPosition();
+						String checkItem = "";
+						String planUnit = jiancedanwei;
+						String id = "";
+						if (postBeans != null) {
+							checkItem = postBeans.get(pos).getCheckItem();
+							planUnit = postBeans.get(pos).getPlanUnit();
+							id = postBeans.get(pos).getId();
+						}
+
+						int isCheckUpdata = spiiner_post_food
+								.getSelectedItemPosition();
+						String planTitle="";
+						if (isCheckUpdata == 1) {
+							PostBean postBean = postBeans.get(pos);
+							sortCode2 = postBean.getSortCode();// 样品代码
+							yangpingmingcheng = postBean.getSortName();// 样品名称
+							planTitle = (postBeans==null)?"":postBeans.get(pos).getTitle();// 计划编码
+						} else {
+							sortCode2 = bean.getShezhi().getYangpingbianhao();
+						}
+
+						hegeres = bean.getCeliang().getHegeStr();
+						res = bean.getCeliang().getJieguo();
+						String summary = bean.getShezhi().getBeizhu();
+
+						String id2 = summary + "_" + imei + nowTime + pp;
+
+						String result = "result={cmd:3,items:[{checkComp:"
+								+ jsonString(bianhao)
+								+ ",summary:"
+								+ jsonString(summary)
+								+ ","
+								+ "quantity:"
+								+ jsonString(res)
+								+ ",standardQuan:"
+								+ jsonString(res1)
+								+ ","
+								+ "prodUint:"
+								+ jsonString(shoujiandanwei)
+								+ ",batchNo:\"A11111\",standardName:"
+								+ jsonString(danwei)
+								+ ", "
+								+ "prodPlace:\"BJ\",checkType:"
+								+ jsonString(kaleibie)
+								+ ",planUnit:"
+								+ jsonString(planUnit)
+								+ ","
+								+ "planTitle:"
+								+ jsonString(planTitle)
+								+ ",checkTime:"
+								+ jsonString(insertDate)
+								+ ",checker:"
+								+ jsonString(checker)
+								+ ","
+								+ "conclusion:"// 结果
+								+ jsonString(hegeres)
+								+ ",dealResult:"
+								+ jsonString(hegeres)
+								+ ",sampleTime:"
+								+ jsonString(insertDate)
+								+ ",reconsiderTime:"
+								+ jsonString(insertDate)
+								+ ","
+								+ "id:"
+								+ jsonString(id2)
+								+ ",itemCode:\"1001\",itemName:"
+								+ jsonString(jiancexiangmu)
+								+ ",prodComp:"
+								+ jsonString(planUnit)
+								+ ",safe:\"52.39\",sortCode:"
+								+ jsonString(sortCode2)
+								+ ","
+								+ "sortName:"
+								+ jsonString(yangpingmingcheng)
+								+ ",yield:\"10\",oldId:\"\"}],password:\"PASSWORD_PLACEHOLDER\",username:\"demo_user\"}";
+						Log.e("main", "result==" + result);
+						OutputStream out = urlcon.getOutputStream();
+						out.write(result.getBytes("utf-8"));
+						out.flush();
+						out.close();
+						int code = urlcon.getResponseCode();
+						InputStream is = urlcon.getInputStream();
+						BufferedReader buffer = new BufferedReader(
+								new InputStreamReader(is));
+						while (true) {
+							String l2 = buffer.readLine();
+							if (l2 != null) {
+								returnResult.append(l2).append("\n");
+							} else {
+								break;
+							}
+						}
+						Log.e("main", "result===" + returnResult.toString());
+
+						String result1 = returnResult.toString();
+						try {
+							JSONObject jsonObject2 = new JSONObject(result1);
+							String flag = jsonObject2.getString("flag");
+							if (flag.equals("1")) {
+								count2++;
+							}
+							Log.e("main", "result===" + flag);
+						} catch (JSONException e) {
+							e.printStackTrace();
+							Log.e("main", "result异常==" + e.toString());
+						}
+					}
+					if (count2 == TongjiActivity.selectDatas.size()) {
+						Message msg = new Message();
+						msg.what = 2;
+						handler.sendMessage(msg);
+					} else {
+						handler.sendEmptyMessage(-1);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+			} else {
+				Log.e("main", "没有可用网络");
+				Message msg = new Message();
+				msg.what = 5;
+				handler.sendMessage(msg);
+
+			}
+		}
+	}
+
+	private Runnable jinweiRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+
+			String s_url = "http://203.0.113.10:8088/api/uploadJW.action";
+			StringBuffer returnResult = new StringBuffer();
+			HttpURLConnection urlcon = null;
+			try {
+				long begintime = System.currentTimeMillis();
+				URL url = new URL(s_url);
+				urlcon = (HttpURLConnection) url.openConnection();
+				urlcon.setDoOutput(true);
+				urlcon.setDoInput(true);
+				urlcon.setRequestMethod("POST");
+				String result = "result={cmd:1,checkComp:"
+						+ jsonString(bianhao)
+						+ ",longitude:\"31.999843\",latitude:\"28.999383\",equipCode:\"162191001\"}}";
+				OutputStream out = urlcon.getOutputStream();
+				out.write(result.getBytes("utf-8"));
+				out.flush();
+				out.close();
+				int code = urlcon.getResponseCode();
+				logMessage("code   " + code);
+				InputStream is = urlcon.getInputStream();
+				BufferedReader buffer = new BufferedReader(
+						new InputStreamReader(is));
+				while (true) {
+					String l2 = buffer.readLine();
+					if (l2 != null) {
+						returnResult.append(l2).append("\n");
+					} else {
+						break;
+					}
+				}
+				logMessage("returnResult.toString()=" + returnResult.toString());
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (urlcon != null) {
+					urlcon.disconnect();
+				}
+			}
+		}
+	};
+
+	private void logMessage(String mess) {
+		Log.e("main", mess);
+	}
+
+	private static String jsonString(String value) {
+		return JSONObject.quote(String.valueOf(value));
+	}
+
+	private void init() {
+		String s_url = "http://203.0.113.10:8088/api/check/plan-lj.action";
+		StringBuffer returnResult = new StringBuffer();
+		HttpURLConnection urlcon = null;
+		try {
+			long begintime = System.currentTimeMillis();
+			URL url = new URL(s_url);
+			urlcon = (HttpURLConnection) url.openConnection();
+			urlcon.setDoOutput(true);
+			urlcon.setDoInput(true);
+			urlcon.setRequestMethod("POST");
+			String result = "result={cmd:1,checkComp:" + jsonString(bianhao) + "}";
+			OutputStream out = urlcon.getOutputStream();
+			out.write(result.getBytes("utf-8"));
+			out.flush();
+			out.close();
+			int code = urlcon.getResponseCode();
+			System.out.println("code   " + code);
+			InputStream is = urlcon.getInputStream();
+			BufferedReader buffer = new BufferedReader(new InputStreamReader(
+					is));
+			while (true) {
+				String l2 = buffer.readLine();
+				if (l2 != null) {
+					returnResult.append(l2).append("\n");
+				} else {
+					break;
+				}
+			}
+			String json = returnResult.toString();
+			logMessage("json2333==" + json);
+			JSONObject jsonObject233 = new JSONObject(
+					returnResult.toString());
+			logMessage("jsonObject233.getString(\"cmd\")"
+					+ jsonObject233.getString("cmd"));
+			JSONArray jsonArray = jsonObject233.getJSONArray("items");
+			postBeans = new ArrayList<PostBean>();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject json666 = (JSONObject) jsonArray.opt(i);
+				String checkBatch = (String) json666.get("checkBatch");
+				String checkItem = (String) json666.get("checkItem");
+				int checkTaskSort = (Integer) json666.get("checkTaskSort");
+				String endDate = (String) json666.get("endDate");
+				String id = (String) json666.get("id");
+				String planUnit = (String) json666.get("planUnit");
+				String sortCode = (String) json666.get("sortCode");
+				String sortName = (String) json666.get("sortName");
+				String startDate = (String) json666.get("startDate");
+				String title = (String) json666.get("title");
+
+				postBeans.add(new PostBean(checkBatch, checkItem, checkTaskSort,
+						endDate, id, planUnit, sortCode, sortName, startDate,
+						title));
+				logMessage("checkItem==" + checkItem);
+			}
+			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(1);
+			System.out.println(returnResult.toString());
+			System.out.println("总共执行时间为："
+					+ (System.currentTimeMillis() - begintime) + "毫秒");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (urlcon != null) {
+				urlcon.disconnect();
+			}
+		}
+	}
+
+	private List<String> init1() {
+		List<String> list = new ArrayList<String>();
+		list.add("主键:");
+		list.add("开始日期:");
+		list.add("结束日期:");
+		list.add("计划检测数量:");
+		list.add("样品代码:");
+		list.add("样品名称:");
+		list.add("计划编码:");
+		list.add("检测项目:");
+		list.add("下达任务单位:");
+		list.add("计划类型:");
+		return list;
+	}
+
+	class MySpinnerAdapter extends BaseAdapter {
+		List<PostBean> list;
+		private Context context;
+
+		public MySpinnerAdapter(List<PostBean> list, Context context) {
+			this.list = list;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return list.get(arg0);
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(int arg0, View arg1, ViewGroup arg2) {
+			if (arg1 == null) {
+				arg1 = LayoutInflater.from(getActivity()).inflate(
+						R.layout.item_spinner, null);
+			}
+			TextView textView = (TextView) arg1.findViewById(R.id.text_spinner);
+			PostBean postBean = list.get(arg0);
+			textView.setText(postBean.getTitle() + " " + postBean.getCheckItem());
+			return arg1;
+		}
+	}
+
+	class MyPostAdapter extends BaseAdapter {
+		private List<String> list2;
+		List<PostBean> list;
+		private Context context;
+
+		public MyPostAdapter(List<String> list2, List<PostBean> list,
+				Context context) {
+			this.list2 = list2;
+			this.list = list;
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return list2.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return list2.get(arg0);
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(int arg0, View arg1, ViewGroup arg2) {
+			if (arg1 == null) {
+				arg1 = LayoutInflater.from(context).inflate(
+						R.layout.item_spinner, null);
+			}
+			TextView textView = (TextView) arg1.findViewById(R.id.text_spinner);
+			int selectedItemPosition = post_dialog_spinner
+					.getSelectedItemPosition();
+			PostBean postBean = list.get(selectedItemPosition);
+			if (arg0 == 0) {
+				textView.setText(list2.get(1) + " "
+						+ postBean.getStartDate());
+			}
+			if (arg0 == 1) {
+				textView.setText(list2.get(2) + " "
+						+ postBean.getEndDate());
+			}
+			if (arg0 == 2) {
+				textView.setText(list2.get(3) + " "
+						+ postBean.getCheckBatch());
+			}
+			if (arg0 == 3) {
+				textView.setText(list2.get(4) + " "
+						+ postBean.getSortCode());
+			}
+			if (arg0 == 4) {
+				textView.setText(list2.get(5) + " "
+						+ postBean.getSortName());
+			}
+			if (arg0 == 5) {
+				textView.setText(list2.get(6) + " "
+						+ postBean.getTitle());
+			}
+			if (arg0 == 6) {
+				textView.setText(list2.get(7) + " "
+						+ postBean.getCheckItem());
+			}
+			if (arg0 == 7) {
+				textView.setText(list2.get(8) + " "
+						+ postBean.getPlanUnit());
+			}
+			if (arg0 == 8) {
+				textView.setText(list2.get(9) + " "
+						+ postBean.getCheckTaskSort());
+			}
+			return arg1;
+		}
+
+	}
+
+	class MyNameAdapter extends BaseAdapter {
+		private Context context;
+		private List<String> stringList;
+
+		public MyNameAdapter(Context context, List<String> stringList2) {
+			this.context = context;
+			this.stringList = stringList2;
+		}
+
+		@Override
+		public int getCount() {
+
+			return stringList.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return stringList.get(arg0);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.item_spinner, null);
+			}
+			TextView textView = (TextView) convertView
+					.findViewById(R.id.text_spinner);
+			textView.setText(stringList.get(position));
+			return convertView;
+		}
+	}
+}
