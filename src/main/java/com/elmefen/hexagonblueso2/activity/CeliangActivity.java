@@ -361,6 +361,7 @@ public class CeliangActivity extends BackCheckActivity {
 		celiang_bt.setOnClickListener(new CeLiangClick());
 		celiang_baocun_bt.setOnClickListener(new BaocunClick());
 		celiang_dayin_bt.setOnClickListener(new DayinClick());
+		findViewById(R.id.celiang_renwu_bt).setOnClickListener(new RenwuClick());
 		// Touching outside the fields moves focus to the root so the edit listeners fire and save.
 		celiang_root_rl.setOnTouchListener(new View.OnTouchListener() {
 

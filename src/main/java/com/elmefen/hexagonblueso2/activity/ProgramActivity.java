@@ -143,9 +143,6 @@ public class ProgramActivity extends Activity {
 		{
 			connectmysql=new ConnectMysql();
 		}
-		// The worker connects and compares in the background. Its results reach the screen only
-		// through MessageHandler.
-		connectmysql.start();
 		inflater=LayoutInflater.from(this);
 		getWeight();
 		registerListener();
@@ -297,6 +294,11 @@ public class ProgramActivity extends Activity {
 					program_jinbiao_lv.setAdapter(jinbiaoadapter);
 					//更新完毕
 					jinbiaolocalState=true;
+					// The worker connects and compares in the background once both local lists are
+					// loaded. Its results reach the screen only through MessageHandler.
+					if (connectmysql != null && connectmysql.getState() == Thread.State.NEW) {
+						connectmysql.start();
+					}
 				}
 			}
 		}

@@ -305,7 +305,7 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 	 * array. Message 9 is sent only if parsing gets through every item.
 	 */
 	private void getFood() {
-		String serverUrl = "jdbc:mysql://db.example:3306/liujiaoti";
+		String serverUrl = "http://203.0.113.1:8088/api/downloadCodesForBN.action";
 		StringBuffer returnResult = new StringBuffer();
 		URL url;
 		HttpURLConnection urlcon = null;

@@ -97,6 +97,7 @@ public class RenwuDialogFragment extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
+				new Thread(postRunnable).start();
 				dismiss();
 			}
 		});
@@ -537,8 +538,8 @@ public class RenwuDialogFragment extends DialogFragment {
 					String planTitleK = postBeans.get(0).getTitle();
 
 					if (pp == 0) {
-						sortNameValue = (String) SPUtils.get( getActivity(), "sortName", "大白菜");
-						sortCode2 = (String) SPUtils.get(getActivity(), "sortCode", "110301");
+						sortNameValue = (String) SPUtils.get(context, "sortName", "大白菜");
+						sortCode2 = (String) SPUtils.get(context, "sortCode", "110301");
 					};
 
 					String idC = imei + nowTime + pp;

@@ -510,7 +510,7 @@ public class ShareProvider {
 		shezhi.setTanwei(getString(cursor, "jiancedidian"));
 		shezhi.setJiancerenyuan(getString(cursor, "jianceren"));
 		shezhi.setShengchanqiye(getString(cursor, "shengchan"));
-		shezhi.setShoujianqiye(getString(cursor, "shoujianqiye"));
+		shezhi.setShoujiandanwei(getString(cursor, "shoujianqiye"));
 		shezhi.setYangpingmingcheng(getString(cursor, "fondName"));
 		shezhi.setChanpinshangbiao(getString(cursor, "logoName"));
 		shezhi.setPici(getString(cursor, "pici"));

@@ -48,7 +48,8 @@ public class SqlFactory {
 				+ getString(bean.getShoujianqiye()) + "," + getString(bean.getShoujiandanwei()) + ","
 				+ getString(bean.getJiancedanwei()) + ","
 				+ getString(bean.getJiancerenyuan()) + "," + getString(bean.getPici()) + ","
-				+ getString(bean.getGuige())  +","+ getString(bean.getYiqixuliehao())+ ")";
+				+ getString(bean.getGuige()) + "," + getString(bean.getCongleft()) + ","
+				+ getString(bean.getCongright()) + "," + getString(bean.getYiqixuliehao())+ ")";
 		return sql;
 	}
 

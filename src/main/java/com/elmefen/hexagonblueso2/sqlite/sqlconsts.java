@@ -36,8 +36,8 @@ public class sqlconsts {
 				+ "beizhu Text," + "chouyangshijian Text," + "xishibeishu Text,"+
 				"tanwei Text," + "shengchanqiye Text," + "chanpinshangbiao Text,"
 				+ "shoujianqiye Text," + "shoujiandanwei Text," + "jiancedanwei Text," + "jiancerenyuan Text,"
-				+ "pici Text," + "guige Text," + "cong" + "left Text" + "cong"
-				+ "right Text" + "yiqixuliehao Text" +" )";
+				+ "pici Text," + "guige Text," + "cong" + "left Text," + "cong"
+				+ "right Text," + "yiqixuliehao Text" +" )";
 	}
 
 	public static String createShenlvTable() {

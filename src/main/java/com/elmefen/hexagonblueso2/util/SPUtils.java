@@ -1,0 +1,51 @@
+package com.elmefen.hexagonblueso2.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 程序设置的键值存储，所有键放在同一个SharedPreferences文件中
+ */
+public class SPUtils {
+	private static final String FILE_NAME = "share_data";
+
+	/**
+	 * 按值的类型保存(String、Integer、Boolean、Float、Long)
+	 */
+	public static void put(Context context, String key, Object object) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+		if (object instanceof Integer) {
+			editor.putInt(key, (Integer) object);
+		} else if (object instanceof Boolean) {
+			editor.putBoolean(key, (Boolean) object);
+		} else if (object instanceof Float) {
+			editor.putFloat(key, (Float) object);
+		} else if (object instanceof Long) {
+			editor.putLong(key, (Long) object);
+		} else {
+			editor.putString(key, String.valueOf(object));
+		}
+		editor.commit();
+	}
+
+	/**
+	 * 按默认值的类型读取，没有保存过时返回默认值
+	 */
+	public static Object get(Context context, String key, Object defaultObject) {
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		if (defaultObject instanceof Integer) {
+			return sp.getInt(key, (Integer) defaultObject);
+		} else if (defaultObject instanceof Boolean) {
+			return sp.getBoolean(key, (Boolean) defaultObject);
+		} else if (defaultObject instanceof Float) {
+			return sp.getFloat(key, (Float) defaultObject);
+		} else if (defaultObject instanceof Long) {
+			return sp.getLong(key, (Long) defaultObject);
+		}
+		return sp.getString(key, (String) defaultObject);
+	}
+
+	public static void remove(Context context, String key) {
+		context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
+	}
+}
