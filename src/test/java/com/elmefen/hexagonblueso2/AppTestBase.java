@@ -124,16 +124,20 @@ public abstract class AppTestBase {
 	/** The projects that an update from the server leaves in SQLite, as the screens read them. */
 	protected static void seedProjects() {
 		SQLiteDatabase db = database();
-		db.execSQL("insert into HEXAGON_SHENLV (xiangmu, K, B, R, danwei, shuoming, yangpingmingcheng, min, max, A_, B_, C_, D_, E_,"
-				+ " mode, xianliang, biaozhun, hege, tianjiashijian, switch1, gray1, content1, switch2, gray2, content2,"
-				+ " switch3, gray3, content3, switch4, gray4, content4, switch5, gray5, content5, switch6, gray6, content6) values"
-				+ " ('有机磷农药', '0.02', '0.1', '0.998', 'mg/kg', '', '白菜', '0.05', '5', '0', '0', '0', '0', '0', '一次函数', '0.5',"
-				+ " 'GB 2763-2021', '合格', '2026-11-01 09:00:00', 0, '0', '0', 0, '0', '0', 0, '0', '0', 0, '0', '0', 0, '0', '0', 0, '0', '0'),"
-				+ " ('过氧化值', '0', '0', '0.998', 'g/100g', '', '食用油', '0', '1', '0', '0', '0', '0', '0', '折线图', '0.25',"
-				+ " 'GB 2716-2018', '合格', '2026-11-01 09:40:00', 1, '10', '0', 1, '20', '0.1', 1, '40', '0.25', 1, '60', '0.5', 0, '0', '0', 0, '0', '0')");
-		db.execSQL("insert into HEXAGON_JINBIAO (xiangmu, menxian, danwei, hege, tianjiashijian, shuoming) values"
-				+ " ('盐酸克伦特罗', '30', 'μg/kg', '阳性', '2026-11-01 10:00:00', ''),"
-				+ " ('三聚氰胺', '50', 'mg/kg', '阴性', '2026-11-01 10:10:00', '')");
+		String shenlv = "insert into HEXAGON_SHENLV (xiangmu, K, B, R, danwei, shuoming, yangpingmingcheng, min, max,"
+				+ " A_, B_, C_, D_, E_, mode, xianliang, biaozhun, hege, tianjiashijian, switch1, gray1, content1,"
+				+ " switch2, gray2, content2, switch3, gray3, content3, switch4, gray4, content4,"
+				+ " switch5, gray5, content5, switch6, gray6, content6)"
+				+ " values (?, ?, ?, ?, ?, '', ?, ?, ?, '0', '0', '0', '0', '0', ?, ?, ?, '合格', ?,"
+				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, '0', '0', 0, '0', '0')";
+		db.execSQL(shenlv, new Object[] { "有机磷农药", "0.02", "0.1", "0.998", "mg/kg", "白菜", "0.05", "5", "一次函数", "0.5",
+				"GB 2763-2021", "2026-11-01 09:00:00", 0, "0", "0", 0, "0", "0", 0, "0", "0", 0, "0", "0" });
+		db.execSQL(shenlv, new Object[] { "过氧化值", "0", "0", "0.998", "g/100g", "食用油", "0", "1", "折线图", "0.25",
+				"GB 2716-2018", "2026-11-01 09:40:00", 1, "10", "0", 1, "20", "0.1", 1, "40", "0.25", 1, "60", "0.5" });
+		String jinbiao = "insert into HEXAGON_JINBIAO (xiangmu, menxian, danwei, hege, tianjiashijian, shuoming)"
+				+ " values (?, ?, ?, ?, ?, '')";
+		db.execSQL(jinbiao, new Object[] { "盐酸克伦特罗", "30", "μg/kg", "阳性", "2026-11-01 10:00:00" });
+		db.execSQL(jinbiao, new Object[] { "三聚氰胺", "50", "mg/kg", "阴性", "2026-11-01 10:10:00" });
 		GlobalBean.shenlv = GlobalBean.provider.selectShenlv();
 		GlobalBean.jinbiao = GlobalBean.provider.selectJinbiao();
 	}

@@ -48,7 +48,7 @@ public class ServerTest extends AppTestBase {
 	@Test
 	public void aWrongPasswordIsRefused() throws Exception {
 		LoginActivity login = logIn("jiance01", "wrong");
-		idleUntil("the answer", () -> toast() != null);
+		idleUntil("the refusal", () -> "账号或密码不正确".equals(toast()));
 		assertEquals("账号或密码不正确", toast());
 		assertFalse(login.isFinishing());
 	}
