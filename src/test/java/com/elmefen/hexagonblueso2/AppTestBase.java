@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.elmefen.hexagonblueso2.activity.GlobalBean;
 import com.elmefen.hexagonblueso2.activity.MainActivity;
 import com.elmefen.hexagonblueso2.activity.ShezhiActivity;
 import com.elmefen.hexagonblueso2.activity.TongjiActivity;
+import com.elmefen.hexagonblueso2.bean.ShezhiBean;
 import com.elmefen.hexagonblueso2.sqlite.ShareHelper;
 
 import org.junit.Before;
@@ -111,6 +114,18 @@ public abstract class AppTestBase {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
+	}
+
+	/** Settings as 设置 → 确认 leaves them. */
+	protected static ShezhiBean settings(String sample, String left, String right) {
+		return new ShezhiBean("YP001", left, right, sample, "", "2026-12-1", "", "A区3号", "示例食品厂", "示例牌",
+				"示例农贸市场", "示例农贸市场", "示例检测站", "张三", "P01", "500g", "");
+	}
+
+	/** The dialog of the dialog fragment that the activity shows under the tag. */
+	protected static Dialog fragmentDialog(Activity activity, String tag) throws Exception {
+		idleUntil("the dialog", () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
 	protected static String toast() {

@@ -16,7 +16,6 @@ import com.elmefen.hexagonblueso2.activity.CeliangActivity;
 import com.elmefen.hexagonblueso2.activity.GlobalBean;
 import com.elmefen.hexagonblueso2.activity.ShezhiActivity;
 import com.elmefen.hexagonblueso2.bean.HistoryBean;
-import com.elmefen.hexagonblueso2.bean.ShezhiBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class MeasurementTest extends AppTestBase {
 
 	private String text(int id) {
 		return ((TextView) celiang.findViewById(id)).getText().toString();
-	}
-
-	static ShezhiBean settings() {
-		return new ShezhiBean("YP001", "0.05", "5", "白菜", "", "2026-12-1", "", "A区3号", "示例食品厂", "示例牌",
-				"示例农贸市场", "示例农贸市场", "示例检测站", "张三", "P01", "500g", "");
 	}
 
 	@Test
@@ -98,7 +92,7 @@ public class MeasurementTest extends AppTestBase {
 
 	@Test
 	public void savingWritesTheResultToHistory() throws Exception {
-		GlobalBean.shezhi = settings();
+		GlobalBean.shezhi = settings("白菜", "0.05", "5");
 		connect();
 		measure(10f);
 		celiang.findViewById(R.id.celiang_baocun_bt).performClick();
@@ -117,7 +111,7 @@ public class MeasurementTest extends AppTestBase {
 
 	@Test
 	public void printingSendsTheReportToThePrinter() throws Exception {
-		GlobalBean.shezhi = settings();
+		GlobalBean.shezhi = settings("白菜", "0.05", "5");
 		connect();
 		measure(10f);
 		celiang.findViewById(R.id.celiang_dayin_bt).performClick();
@@ -135,7 +129,7 @@ public class MeasurementTest extends AppTestBase {
 
 	@Test
 	public void theResultIsUploadedUnlessThePlatformDoesNotKnowTheFood() throws Exception {
-		GlobalBean.shezhi = settings();
+		GlobalBean.shezhi = settings("白菜", "0.05", "5");
 		connect();
 		measure(10f);
 		idleUntil("the upload", () -> "上传成功".equals(toast()));

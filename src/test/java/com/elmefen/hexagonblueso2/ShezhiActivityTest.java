@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -49,11 +48,6 @@ public class ShezhiActivityTest extends AppTestBase {
 		AutoCompleteTextView sample = (AutoCompleteTextView) shezhi.findViewById(R.id.yangpingmingcheng_ac);
 		sample.setText(name);
 		sample.getOnItemClickListener().onItemClick(null, null, 0, 0);
-	}
-
-	private static Dialog fragmentDialog(android.app.Activity activity, String tag) throws Exception {
-		idleUntil("the dialog", () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
-		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
 	@Test
@@ -107,7 +101,7 @@ public class ShezhiActivityTest extends AppTestBase {
 
 	@Test
 	public void aSettingsHistoryEntryRestoresTheRange() throws Exception {
-		GlobalBean.provider.insertSettings(MeasurementTest.settings());
+		GlobalBean.provider.insertSettings(settings("白菜", "0.05", "5"));
 		GlobalBean.initHistroySettings();
 		openSettings();
 		field(R.id.congleft_et).setText("1");

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.elmefen.hexagonblueso2.activity.GlobalBean;
 import com.elmefen.hexagonblueso2.activity.TongjiActivity;
 import com.elmefen.hexagonblueso2.bean.CeliangBean;
-import com.elmefen.hexagonblueso2.bean.ShezhiBean;
 
 import org.junit.Test;
 
@@ -21,9 +20,7 @@ public class TongjiActivityTest extends AppTestBase {
 		celiang.setJieguo("0.30");
 		celiang.setDanwei("mg/kg");
 		celiang.setHegeStr("合格");
-		ShezhiBean shezhi = new ShezhiBean("YP001", "0.05", "5", sample, "", "2026-12-1", "", "A区3号", "示例食品厂", "示例牌",
-				"示例农贸市场", "示例农贸市场", "示例检测站", "张三", "P01", "500g", "");
-		GlobalBean.provider.insertUserInfo(celiang, shezhi);
+		GlobalBean.provider.insertUserInfo(celiang, settings(sample, "0.05", "5"));
 	}
 
 	static ListView list(TongjiActivity tongji) throws Exception {

@@ -3,7 +3,6 @@ package com.elmefen.hexagonblueso2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
@@ -39,8 +38,7 @@ public class UploadTest extends AppTestBase {
 	}
 
 	private static View dialogView(Activity activity, String tag, int id) throws Exception {
-		idleUntil("the dialog", () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
-		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+		return fragmentDialog(activity, tag).findViewById(id);
 	}
 
 	private static Spinner tasks(Activity activity, String tag) throws Exception {
