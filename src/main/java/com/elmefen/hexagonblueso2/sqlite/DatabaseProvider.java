@@ -3,21 +3,17 @@ package com.elmefen.hexagonblueso2.sqlite;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * 数据库对象的提供者，始终使用最近传入的helper
+ * 数据库对象的提供者，使用传入的helper(每个ShareProvider有自己的helper)
  */
 public class DatabaseProvider {
-	private static DatabaseProvider instance;
 	private final ShareHelper helper;
 
 	private DatabaseProvider(ShareHelper helper) {
 		this.helper = helper;
 	}
 
-	public static synchronized DatabaseProvider getInstance(ShareHelper helper) {
-		if (instance == null || instance.helper != helper) {
-			instance = new DatabaseProvider(helper);
-		}
-		return instance;
+	public static DatabaseProvider getInstance(ShareHelper helper) {
+		return new DatabaseProvider(helper);
 	}
 
 	public SQLiteDatabase getReadableDB() {
