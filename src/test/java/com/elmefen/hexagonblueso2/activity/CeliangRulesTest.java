@@ -34,20 +34,18 @@ public class CeliangRulesTest {
 		bean.setSwitch4(1);
 		bean.setSwitch5(1);
 		bean.setSwitch6(0);
-		String[] grey = { "10", "20", "30", "40", "60", "0" };
-		String[] content = { "0", "0.1", "9", "0.25", "0.5", "0" };
-		bean.setGray1(grey[0]);
-		bean.setGray2(grey[1]);
-		bean.setGray3(grey[2]);
-		bean.setGray4(grey[3]);
-		bean.setGray5(grey[4]);
-		bean.setGray6(grey[5]);
-		bean.setContent1(content[0]);
-		bean.setContent2(content[1]);
-		bean.setContent3(content[2]);
-		bean.setContent4(content[3]);
-		bean.setContent5(content[4]);
-		bean.setContent6(content[5]);
+		bean.setGray1("10");
+		bean.setGray2("20");
+		bean.setGray3("30");
+		bean.setGray4("40");
+		bean.setGray5("60");
+		bean.setGray6("0");
+		bean.setContent1("0");
+		bean.setContent2("0.1");
+		bean.setContent3("9");
+		bean.setContent4("0.25");
+		bean.setContent5("0.5");
+		bean.setContent6("0");
 		return bean;
 	}
 
