@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -148,9 +149,10 @@ public class MeasurementTest extends AppTestBase {
 
 	@Test
 	public void withPicturesOnTheChunksBuildTheResultImage() throws Exception {
-		connect();
 		ShezhiActivity shezhi = open(R.id.main_shezhi_bt);
 		shezhi.findViewById(R.id.shezhi_tupian_setbt).performClick();
+		shezhi.onBackPressed();
+		connect();
 		measure(10f);
 
 		assertEquals("0.30", text(R.id.celiang_result_tv));
@@ -158,5 +160,7 @@ public class MeasurementTest extends AppTestBase {
 		assertEquals(100, picture.getWidth());
 		assertEquals(0xFFF5F5F5, picture.getPixel(50, 50));
 		assertEquals(0xFFEBEBEB, picture.getPixel(5, 95));
+		shezhi = open(R.id.main_shezhi_bt);
+		assertTrue(((CheckBox) shezhi.findViewById(R.id.shezhi_tupian_setbt)).isChecked());
 	}
 }

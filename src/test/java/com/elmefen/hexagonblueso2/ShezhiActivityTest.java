@@ -184,6 +184,17 @@ public class ShezhiActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void theDeviceDialogsButtonsCloseIt() throws Exception {
+		openSettings();
+		for (int button : new int[] { R.id.lanya_queding, R.id.lanya_quxiao }) {
+			shezhi.findViewById(R.id.xuanze_lanya).performClick();
+			Dialog dialog = fragmentDialog(shezhi, "EditNameDialog2");
+			dialog.findViewById(button).performClick();
+			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
 	public void aSavedDeviceIsConnectedWithoutTheDevicePanel() throws Exception {
 		connectInstrument();
 		openSettings();

@@ -98,8 +98,6 @@ public class CeliangActivity extends BackCheckActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.d("456", "create");
 		Log.d("456", "" + ShezhiActivity.showPic);
-		// The picture option is switched off each time this screen is created.
-		ShezhiActivity.showPic = false;
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.celiang_layout);

@@ -376,6 +376,8 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		shezhi_dayinxuanze_bt = (Button) findViewById(R.id.shezhi_dayinxuanze_bt);
 		shezhi_baocun_setbt = (CheckBox) findViewById(R.id.shezhi_baocun_setbt);
 		shezhi_tupian_setbt = (CheckBox) findViewById(R.id.shezhi_tupian_setbt);
+		shezhi_baocun_setbt.setChecked(autoSave);
+		shezhi_tupian_setbt.setChecked(showPic);
 		shezhi_sure_bt = (Button) findViewById(R.id.shezhi_sure_bt);
 		shezhi_updateprogram_bt = (Button) findViewById(R.id.shezhi_updateprogram_bt);
 		shezhi_manageprogram_bt = (Button) findViewById(R.id.shezhi_manageprogram_bt);

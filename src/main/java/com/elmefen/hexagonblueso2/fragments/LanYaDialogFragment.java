@@ -43,6 +43,15 @@ public class LanYaDialogFragment extends DialogFragment {
 		ListView listView = (ListView) view.findViewById(R.id.laya_xuanze_list);
 		lanya_queding = (Button) view.findViewById(R.id.lanya_queding);
 		lanya_quxiao = (Button) view.findViewById(R.id.lanya_quxiao);
+		View.OnClickListener close = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		};
+		lanya_queding.setOnClickListener(close);
+		lanya_quxiao.setOnClickListener(close);
 
 		// If "zongshu2" was never stored, count is 1 and the list holds one saved entry.
 		int count = (Integer) SPUtils.get(context, "zongshu2", 1);
