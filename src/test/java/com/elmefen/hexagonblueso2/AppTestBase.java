@@ -20,6 +20,7 @@ import com.elmefen.hexagonblueso2.activity.TongjiActivity;
 import com.elmefen.hexagonblueso2.bean.ShezhiBean;
 import com.elmefen.hexagonblueso2.sqlite.ShareHelper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import stubs.AppStart;
 import stubs.InstrumentStandIn;
+import stubs.PlatformStandIn;
 
 /**
  * Starts each test as the host starts the app, with the static state that Robolectric keeps between tests reset.
@@ -130,6 +132,11 @@ public abstract class AppTestBase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The last result that the platform stand-in accepted. */
+	protected static JSONObject lastUpload() {
+		return PlatformStandIn.uploads().get(PlatformStandIn.uploads().size() - 1);
 	}
 
 	protected static SQLiteDatabase database() {

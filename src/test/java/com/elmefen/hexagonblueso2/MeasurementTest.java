@@ -134,7 +134,7 @@ public class MeasurementTest extends AppTestBase {
 		connect();
 		measure(10f);
 		idleUntil("the upload", () -> "上传成功".equals(toast()));
-		JSONObject item = PlatformStandIn.uploads().get(PlatformStandIn.uploads().size() - 1);
+		JSONObject item = lastUpload();
 		assertEquals("白菜", item.getString("sortName"));
 		assertEquals("0.30 mg/kg", item.getString("quantity"));
 		assertEquals("有机磷农药", item.getString("itemName"));

@@ -47,10 +47,6 @@ public class UploadTest extends AppTestBase {
 		return tasks;
 	}
 
-	private static JSONObject lastUpload() {
-		return PlatformStandIn.uploads().get(PlatformStandIn.uploads().size() - 1);
-	}
-
 	@Test
 	public void theSelectedResultsAreUploadedFromTheStatistics() throws Exception {
 		TongjiActivity tongji = selectSecondResult();
