@@ -17,7 +17,7 @@ import java.util.Arrays;
  * ShadowStandInDevice). It speaks the instrument's protocol: a lone 0xf0 wakes it, a command is 10 bytes from 0xbb to
  * 0xff, and it answers with 1024-byte frames: info (byte 1 = 0x00), a measurement (byte 1 = 0x01) and chunks of the
  * 100 x 100 grey picture of the last measurement (byte 1 = 0x02). The grey value and the error code of the next
- * measurement are inputs that a run or a test sets.
+ * measurement are inputs that a run or a test sets, and so is whether it leaves measurements unanswered.
  */
 public class InstrumentStandIn extends Thread {
 	public static final String ADDRESS = "00:11:22:33:44:55";
@@ -30,6 +30,8 @@ public class InstrumentStandIn extends Thread {
 	/** Inputs of the next measurement: the card's grey value and the error code (0 = none). */
 	public static volatile float grey = 20f;
 	public static volatile int error = 0;
+	/** Set, it does not answer measurements. */
+	public static volatile boolean silent = false;
 
 	private static final int PICTURE_SIZE = 10000;
 	private static final int CHUNK = 1014;
@@ -80,7 +82,9 @@ public class InstrumentStandIn extends Thread {
 	private void answer(byte[] command) throws IOException {
 		ByteBuffer frame = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
 		frame.put(0, (byte) 0xbb).put(1, command[1]);
-		if (command[1] == 0x00) {
+		if (command[1] == 0x01 && silent) {
+			return;
+		} else if (command[1] == 0x00) {
 			text(frame, 8, MODEL);
 			text(frame, 28, SERIAL);
 			text(frame, 58, VERSION);

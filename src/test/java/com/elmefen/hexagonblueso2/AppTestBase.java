@@ -39,10 +39,13 @@ import stubs.PlatformStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+	/** The local port that the JVM's proxy settings send the platform's addresses to. */
+	private static final String PLATFORM_PORT = System.getProperty("http.proxyPort");
 	protected MainActivity main;
 
 	@Before
 	public void startApp() throws Exception {
+		platformReachable(true);
 		AppStart.host();
 		GlobalBean.shezhi = null;
 		GlobalBean.shenlv = null;
@@ -63,6 +66,7 @@ public abstract class AppTestBase {
 		ShezhiActivity.showPic = false;
 		InstrumentStandIn.grey = 20f;
 		InstrumentStandIn.error = 0;
+		InstrumentStandIn.silent = false;
 		main = Robolectric.setupActivity(MainActivity.class);
 	}
 
@@ -128,6 +132,11 @@ public abstract class AppTestBase {
 	protected static Dialog fragmentDialog(Activity activity, String tag) throws Exception {
 		idleUntil("the dialog", () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
 		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+	}
+
+	/** Sends the platform's addresses to the stand-in, or to a closed port as when the platform is down. */
+	protected static void platformReachable(boolean reachable) {
+		System.setProperty("http.proxyPort", reachable ? PLATFORM_PORT : "1");
 	}
 
 	protected static String toast() {

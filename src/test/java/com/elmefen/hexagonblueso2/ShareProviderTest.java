@@ -98,10 +98,12 @@ public class ShareProviderTest extends AppTestBase {
 		Date date = new Date(1765800000123L);
 		GlobalBean.provider.insertUserInfo(saved("渗滤化学显色卡", "有机磷农药", "蔬菜", "2026-12-1", date).getCeliang(),
 				saved("", "", "蔬菜", "2026-12-1", date).getShezhi());
-		GlobalBean.provider.insertUserInfo(saved("渗滤化学显色卡", "亚硝酸盐", "肉类", "2026-12-2", date).getCeliang(),
-				saved("", "", "肉类", "2026-12-2", date).getShezhi());
-		GlobalBean.provider.insertUserInfo(saved("金标卡", "三聚氰胺", "乳品", "2026-12-2", date).getCeliang(),
-				saved("", "", "乳品", "2026-12-2", date).getShezhi());
+		Date later = new Date(date.getTime() + 2000);
+		GlobalBean.provider.insertUserInfo(saved("渗滤化学显色卡", "亚硝酸盐", "肉类", "2026-12-2", later).getCeliang(),
+				saved("", "", "肉类", "2026-12-2", later).getShezhi());
+		Date between = new Date(date.getTime() + 1000);
+		GlobalBean.provider.insertUserInfo(saved("金标卡", "三聚氰胺", "乳品", "2026-12-2", between).getCeliang(),
+				saved("", "", "乳品", "2026-12-2", between).getShezhi());
 
 		List<HistoryBean> all = GlobalBean.provider.selectAllHistory();
 		assertEquals(3, all.size());
@@ -110,11 +112,12 @@ public class ShareProviderTest extends AppTestBase {
 		assertEquals(Arrays.asList("三聚氰胺"), projects(GlobalBean.provider.selectHistory("金标卡", "", "", "")));
 		assertEquals(Arrays.asList("亚硝酸盐"), projects(GlobalBean.provider.selectHistory("", "亚硝酸盐", "", "")));
 		assertEquals(Arrays.asList("有机磷农药"), projects(GlobalBean.provider.selectHistory("", "", "蔬菜", "")));
-		assertEquals(Arrays.asList("亚硝酸盐", "三聚氰胺"), projects(GlobalBean.provider.selectHistory("", "", "", "2026-12-2")));
+		// filtered or not, the history comes in the order it was measured
+		assertEquals(Arrays.asList("三聚氰胺", "亚硝酸盐"), projects(GlobalBean.provider.selectHistory("", "", "", "2026-12-2")));
 		assertEquals(Arrays.asList("亚硝酸盐"), projects(GlobalBean.provider.selectHistory("渗滤化学显色卡", "", "", "2026-12-2")));
 
 		GlobalBean.provider.deleteHistory(Arrays.asList(all.get(1)));
-		assertEquals(Arrays.asList("有机磷农药", "三聚氰胺"), projects(GlobalBean.provider.selectAllHistory()));
+		assertEquals(Arrays.asList("有机磷农药", "亚硝酸盐"), projects(GlobalBean.provider.selectAllHistory()));
 		GlobalBean.provider.removeAllHistory();
 		assertTrue(GlobalBean.provider.selectAllHistory().isEmpty());
 	}

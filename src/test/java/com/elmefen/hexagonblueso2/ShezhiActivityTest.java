@@ -24,6 +24,8 @@ import com.elmefen.hexagonblueso2.bean.NameBean;
 import com.elmefen.hexagonblueso2.bean.ShezhiBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -70,6 +72,10 @@ public class ShezhiActivityTest extends AppTestBase {
 		sure.performClick();
 		assertEquals("样品编号长度必须大于等于3", toast());
 		assertNull(GlobalBean.shezhi);
+		// the number is stored trimmed, so it is measured trimmed
+		field(R.id.yangpingbianhao_et).setText(" 12 ");
+		sure.performClick();
+		assertNull(GlobalBean.shezhi);
 
 		field(R.id.yangpingbianhao_et).setText("YP001");
 		field(R.id.pici_et).setText("P01");
@@ -97,6 +103,15 @@ public class ShezhiActivityTest extends AppTestBase {
 		chooseSample("食用油");
 		assertEquals("0", field(R.id.congleft_et).getText().toString());
 		assertEquals("1", field(R.id.congright_et).getText().toString());
+
+		// a stored name with a trailing space matches no trimmed text: the range stays
+		database().execSQL("insert into HEXAGON_SHENLV (xiangmu, yangpingmingcheng, min, max) values (?, ?, ?, ?)",
+				new Object[] { "二氧化硫", "银耳 ", "0.01", "2" });
+		shezhi.onBackPressed();
+		openSettings();
+		field(R.id.congleft_et).setText("7");
+		chooseSample("银耳 ");
+		assertEquals("7", field(R.id.congleft_et).getText().toString());
 	}
 
 	@Test
@@ -135,7 +150,12 @@ public class ShezhiActivityTest extends AppTestBase {
 		assertEquals(Arrays.asList("城东超市", "西街市场"), GlobalBean.provider.selectDanwei());
 
 		ListView units = (ListView) dialog.findViewById(R.id.beijiandanwei_data_lv);
-		((CheckBox) units.getAdapter().getView(0, null, units).findViewById(R.id.beijiandanwei_checkbox)).setChecked(true);
+		View row = units.getAdapter().getView(0, null, units);
+		((CheckBox) row.findViewById(R.id.beijiandanwei_checkbox)).setChecked(true);
+		// the row view recycled for the unchecked 西街市场 shows it unchecked, and 城东超市 stays checked
+		CheckBox recycled = (CheckBox) units.getAdapter().getView(1, row, units).findViewById(R.id.beijiandanwei_checkbox);
+		assertFalse(recycled.isChecked());
+		assertTrue(((CheckBox) units.getAdapter().getView(0, row, units).findViewById(R.id.beijiandanwei_checkbox)).isChecked());
 		dialog.findViewById(R.id.beijiandanwei_delete).performClick();
 		dialog.findViewById(R.id.beijiandanwei_exit).performClick();
 		assertEquals(Arrays.asList("西街市场"), GlobalBean.provider.selectDanwei());
@@ -191,6 +211,19 @@ public class ShezhiActivityTest extends AppTestBase {
 			Dialog dialog = fragmentDialog(shezhi, "EditNameDialog2");
 			dialog.findViewById(button).performClick();
 			assertFalse(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void aShownDialogComesBackWhenTheScreenIsRecreated() throws Exception {
+		int[] buttons = { R.id.shezhi_dayinxuanze_bt, R.id.xuanze_lanya, R.id.shangchuang_shezhi };
+		String[] tags = { "EditNameDialog", "EditNameDialog2", "EditNameDialog3" };
+		for (int i = 0; i < buttons.length; i++) {
+			ActivityController<ShezhiActivity> screen = Robolectric.buildActivity(ShezhiActivity.class).setup();
+			screen.get().findViewById(buttons[i]).performClick();
+			fragmentDialog(screen.get(), tags[i]);
+			screen.recreate();
+			assertTrue(tags[i], fragmentDialog(screen.get(), tags[i]).isShowing());
 		}
 	}
 

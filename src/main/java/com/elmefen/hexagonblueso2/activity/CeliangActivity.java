@@ -452,7 +452,7 @@ public class CeliangActivity extends BackCheckActivity {
 		if (blueAdapter == null) {
 
 			Toast.makeText(CeliangActivity.this,
-					"该设备不支持蓝牙连接,本程序即将推出", Toast.LENGTH_SHORT);
+					"该设备不支持蓝牙连接,本程序即将推出", Toast.LENGTH_SHORT).show();
 		}
 
 		if (!blueAdapter.isEnabled()) {
@@ -491,7 +491,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 		if (client == null) {
 
-			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT);
+			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT).show();
 		} else {
 
 			OutputStream os;
@@ -510,12 +510,12 @@ public class CeliangActivity extends BackCheckActivity {
 
 		if (dayinclient == null) {
 
-			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT);
+			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT).show();
 		} else {
 
 			if (!dayinclient.isConnected()) {
 
-				Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT);
+				Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT).show();
 			} else {
 				OutputStream os;
 				try {
@@ -537,7 +537,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 		if (client == null) {
 
-			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT);
+			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT).show();
 		} else {
 
 			byte sendbuff = (byte) 0xf0;
@@ -567,7 +567,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 		if (client == null) {
 
-			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT);
+			Toast.makeText(CeliangActivity.this, "没有连接", Toast.LENGTH_SHORT).show();
 		} else {
 
 			OutputStream os;
@@ -735,7 +735,7 @@ public class CeliangActivity extends BackCheckActivity {
 			if (celiang_result_tv.getText().toString().equals("--")) {
 
 				Toast.makeText(CeliangActivity.this,
-						"没有检测数据,请先检测再保存", Toast.LENGTH_SHORT);
+						"没有检测数据,请先检测再保存", Toast.LENGTH_SHORT).show();
 			} else {
 
 				if (pos == 0) {
@@ -1551,7 +1551,8 @@ public class CeliangActivity extends BackCheckActivity {
 
 		/**
 		 * This reader's n is its own field and is never reset. After more than one byte has
-		 * arrived, every later read reports the printer as connected.
+		 * arrived, every later read reports the printer as connected. The bytes are kept in
+		 * databuffer round by round, so a long-lived link never writes past its end.
 		 */
 		public void run() {
 			n = 0;
@@ -1574,7 +1575,7 @@ public class CeliangActivity extends BackCheckActivity {
 					if ((bytes = mmInStream.read(buffer)) > 0) {
 
 						for (i = 0; i < bytes; i++) {
-							databuffer[n++] = (char) (buffer[i] & 0xff);
+							databuffer[n++ % databuffer.length] = (char) (buffer[i] & 0xff);
 						}
 						if (n > 1) {
 							Message msg = new Message();
@@ -1855,7 +1856,7 @@ public class CeliangActivity extends BackCheckActivity {
 					}
 					// Stores the tapped device's index in the bonded list under "position".
 					// Duplicates appended by repeated addAll leave the first index unchanged.
-					for (int i = 0; i < conntedDevicesListss.size(); i++) {
+					for (int i = 0; conntedDevicesListss != null && i < conntedDevicesListss.size(); i++) {
 						device2 = conntedDevicesListss.get(i);
 						if (device.equals(device2)) {
 
@@ -1920,7 +1921,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 				Log.e("main", "没有可用网络");
 				Toast.makeText(CeliangActivity.this, "当前无网络,请检查网络",
-						Toast.LENGTH_SHORT);
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1961,7 +1962,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 				GetPowerFirstHandler.removeCallbacks(powerRunnable);
 				progress_lanya.setVisibility(View.GONE);
-				Toast.makeText(CeliangActivity.this, "仪器已连接 ", 0);
+				Toast.makeText(CeliangActivity.this, "仪器已连接 ", 0).show();
 			}
 				break;
 
@@ -1994,7 +1995,7 @@ public class CeliangActivity extends BackCheckActivity {
 				celiang_progressBar_text.setVisibility(View.VISIBLE);
 				celiang_progressBar_text.setText("正在连接打印机,请稍后..");
 				String text = msg.getData().getString("text");
-				Toast.makeText(CeliangActivity.this, text, 0);
+				Toast.makeText(CeliangActivity.this, text, 0).show();
 			}
 				break;
 
@@ -2004,7 +2005,7 @@ public class CeliangActivity extends BackCheckActivity {
 				celiang_progressBar_text.setText(" ");
 
 				GetDaYinJiFirstHandler.removeCallbacks(dayinRunnable);
-				Toast.makeText(CeliangActivity.this, "打印机已连接 ", 0);
+				Toast.makeText(CeliangActivity.this, "打印机已连接 ", 0).show();
 				dayiji_islianjei.setText("打印机已连接");
 			}
 				break;
@@ -2048,7 +2049,7 @@ public class CeliangActivity extends BackCheckActivity {
 						if (GlobalBean.shenlv.size() == 0) {
 
 							Toast.makeText(CeliangActivity.this, "没有项目,不能检测",
-									Toast.LENGTH_SHORT);
+									Toast.LENGTH_SHORT).show();
 							return;
 						} else {
 
@@ -2060,7 +2061,7 @@ public class CeliangActivity extends BackCheckActivity {
 									|| strXianLiang.isEmpty()) {
 								Toast.makeText(CeliangActivity.this,
 										"依据标准或标准限量,不能为空",
-										Toast.LENGTH_SHORT);
+										Toast.LENGTH_SHORT).show();
 								return;
 							}
 						}
@@ -2068,7 +2069,7 @@ public class CeliangActivity extends BackCheckActivity {
 						if (GlobalBean.jinbiao.size() == 0) {
 
 							Toast.makeText(CeliangActivity.this, "没有项目,不能检测",
-									Toast.LENGTH_SHORT);
+									Toast.LENGTH_SHORT).show();
 							return;
 						}
 					}
@@ -2147,7 +2148,7 @@ public class CeliangActivity extends BackCheckActivity {
 					if (blueAdapter == null) {
 
 						Toast.makeText(CeliangActivity.this,
-								"该设备不支持蓝牙连接,本程序即将推出", Toast.LENGTH_SHORT);
+								"该设备不支持蓝牙连接,本程序即将推出", Toast.LENGTH_SHORT).show();
 					}
 
 					if (blueAdapter.isEnabled()) {
@@ -2297,7 +2298,7 @@ public class CeliangActivity extends BackCheckActivity {
 							if (strTestResult.equals("--")) {
 
 								Toast.makeText(CeliangActivity.this,
-										"没有检测数据,请先检测再打印", Toast.LENGTH_SHORT);
+										"没有检测数据,请先检测再打印", Toast.LENGTH_SHORT).show();
 							} else {
 
 								if (pos == 0) {
@@ -2314,7 +2315,7 @@ public class CeliangActivity extends BackCheckActivity {
 								if (!blueResult) {
 
 									Toast.makeText(CeliangActivity.this,
-											"检测完成后再打印...", Toast.LENGTH_SHORT);
+											"检测完成后再打印...", Toast.LENGTH_SHORT).show();
 								} else {
 
 									// The button stays disabled for 1.5 s so one tap cannot start
@@ -2573,7 +2574,7 @@ public class CeliangActivity extends BackCheckActivity {
 			} else {
 
 				Toast.makeText(CeliangActivity.this, "请先连接仪器，再连接打印机",
-						Toast.LENGTH_SHORT);
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -2715,10 +2716,11 @@ public class CeliangActivity extends BackCheckActivity {
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 
-			if (GlobalBean.shezhi != null) {
+			if (GlobalBean.shezhi != null && GlobalBean.KaLeiBie == 0) {
 
 				// yangpingmingchenglist is filled in provider order in onResume. Using the spinner
-				// position assumes the spinner shows GlobalBean.shenlv in that same order.
+				// position assumes the spinner shows GlobalBean.shenlv in that same order, so only
+				// the calculated card category takes its sample name from it.
 				GlobalBean.shezhi
 						.setYangpingmingcheng(yangpingmingchenglist.get(position));
 			}
@@ -3438,13 +3440,13 @@ public class CeliangActivity extends BackCheckActivity {
 				}
 				break;
 
-			// Auto-save runs after a failed upload too. It does not run when the upload throws an
-			// IOException, since no message is sent then.
+			// Auto-save runs after a failed upload too, also when the platform could not be
+			// reached (arg1 1).
 			case 8:
 
 				Toast.makeText(
 								 CeliangActivity.this,
-								"上传失败,请确定食品名称是否正确", Toast.LENGTH_SHORT).show();
+								msg.arg1 == 1 ? "上传失败,请检查网络" : "上传失败,请确定食品名称是否正确", Toast.LENGTH_SHORT).show();
 
 				if (ShezhiActivity.autoSave) {
 
@@ -3538,6 +3540,11 @@ public class CeliangActivity extends BackCheckActivity {
 		}
 	};
 
+	// 上传的值加引号并转义
+	private static String jsonString(String value) {
+		return JSONObject.quote(String.valueOf(value));
+	}
+
 	// 上传检测结果
 	private Runnable postRunnable = new Runnable() {
 
@@ -3594,34 +3601,34 @@ public class CeliangActivity extends BackCheckActivity {
 
 				StringBuilder sb = new StringBuilder();
 				// The body is the text "result=" followed by an object with unquoted keys, sent as
-				// UTF-8. Field values are inserted as they are.
+				// UTF-8. Field values are quoted and escaped, so a quote in a value keeps its place.
 				sb.append( "result={"
 						+ "cmd:3,"
 						+ "items:["
-						+ "{checkComp:\""+GlobalBean.enterpriseCode+"\","
+						+ "{checkComp:"+jsonString(GlobalBean.enterpriseCode)+","
 								+ "summary:\""+"备注"+"\","
-								+ "quantity:\"" + Result + "\","
-								+ "standardQuan:\"" + num_of_standard + "\","
-								+ "prodUint:\"" + ProdUnit + "\","
-								+ "batchNo:\"" + "A11111" + "\","
-								+ "standardName:\"" + celiangbean.getYijubiaozhun() + "\", "
-								+ "prodPlace:\"" + GlobalBean.shezhi.getTanwei() + "\","
-								+ "checkType:\"" + kalei + "\","
-								+ "planUnit:\"" + PlanUnit + "\","
+								+ "quantity:" + jsonString(Result) + ","
+								+ "standardQuan:" + jsonString(num_of_standard) + ","
+								+ "prodUint:" + jsonString(ProdUnit) + ","
+								+ "batchNo:" + jsonString(GlobalBean.shezhi.getPici()) + ","
+								+ "standardName:" + jsonString(celiangbean.getYijubiaozhun()) + ", "
+								+ "prodPlace:" + jsonString(GlobalBean.shezhi.getTanwei()) + ","
+								+ "checkType:" + jsonString(kalei) + ","
+								+ "planUnit:" + jsonString(PlanUnit) + ","
 								+ "planTitle:\"" + "这是计划编号" + "\","
-								+ "checkTime:\""+Checktime+"\","
-								+ "checker:\"" + Checkername + "\","
-								+ "conclusion:\"" + secondnumber.trim() + "\","
-								+ "dealResult:\"" + secondnumber.trim()+"\","
-								+ "sampleTime:\""+Checktime+"\","
-								+ "reconsiderTime:\""+Checktime+"\","
-								+ "id:\""+IPS+"\","
-								+ "itemCode:\""+GlobalBean.shezhi.getYangpingbianhao()+"\","
-								+ "itemName:\""+celiangbean.getJiancexiangmu()+"\","
+								+ "checkTime:"+jsonString(Checktime)+","
+								+ "checker:" + jsonString(Checkername) + ","
+								+ "conclusion:" + jsonString(secondnumber.trim()) + ","
+								+ "dealResult:" + jsonString(secondnumber.trim())+","
+								+ "sampleTime:"+jsonString(GlobalBean.shezhi.getChouyangshijian())+","
+								+ "reconsiderTime:"+jsonString(Checktime)+","
+								+ "id:"+jsonString(IPS)+","
+								+ "itemCode:"+jsonString(GlobalBean.shezhi.getYangpingbianhao())+","
+								+ "itemName:"+jsonString(celiangbean.getJiancexiangmu())+","
 								+ "prodComp:\""+"这是地区"+"\","
 								+ "safe:\""+"52.39"+"\","
-								+ "sortCode:\""+Yangpingbianhao+"\","
-								+ "sortName:\""+PingLiunumber+"\","
+								+ "sortCode:"+jsonString(Yangpingbianhao)+","
+								+ "sortName:"+jsonString(PingLiunumber)+","
 								+ "yield:\""+"10"+"\","
 								+ "oldId:\"\""+"}],"
 								+ "password:\""+"PASSWORD"+"\","
@@ -3642,6 +3649,8 @@ public class CeliangActivity extends BackCheckActivity {
 				while ((l = buffer.readLine()) != null) {
 					returnResult.append(l).append("\n");
 				}
+				buffer.close();
+				urlcon.disconnect();
 				Log.e("main", "返回结果为===" + returnResult.toString());
 				String json = returnResult.toString();
 				try {
@@ -3668,6 +3677,11 @@ public class CeliangActivity extends BackCheckActivity {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				// No answer from the platform: arg1 1 tells case 8 to name the network.
+				Message msg = new Message();
+				msg.what = 8;
+				msg.arg1 = 1;
+				LinkDetectedHandler.sendMessage(msg);
 			}
 		}
 	};
@@ -3693,7 +3707,7 @@ public class CeliangActivity extends BackCheckActivity {
 				retryCount = 0;
 				dianState =true;
 
-				if (!client.isConnected()) {
+				if (client == null || !client.isConnected()) {
 
 					shutdownClient();
 
@@ -3774,7 +3788,7 @@ public class CeliangActivity extends BackCheckActivity {
 					GlobalBean.main_top_battery_text.setVisibility(View.GONE);
 				}
 
-				jieshouJinHanlder
+				jieshouShenHanlder
 						.removeCallbacks(jieshouShenRunnable);
 
 				celiang_bt.setEnabled(true);
@@ -3923,7 +3937,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 				jieshouJinHanlder
 						.removeCallbacks(jieshouJinRunnable);
-				jieshouJinHanlder
+				jieshouShenHanlder
 						.removeCallbacks(jieshouShenRunnable);
 
 				celiang_bt.setText("连接仪器");

@@ -112,6 +112,18 @@ public class GlobalBean extends Application{
 		provider.removeAllHistory();
 	}
 	/**
+	 * 关闭服务器数据库连接(连同其语句和结果集)，关闭失败只打印
+	 */
+	static void closeConnection(Connection con) {
+		try {
+			if (con != null) {
+				con.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+	/**
 	 * 连接服务器数据库并查询最新版本信息
 	 *
 	 */
@@ -142,6 +154,8 @@ public class GlobalBean extends Application{
 	        }catch(SQLException e){
 	        	serverVersionFlag = 1;//服务器版本获取标志 1-失败	
 	            e.printStackTrace();
+	        } finally {
+	        	closeConnection(con);
 	        }
 		}
 	}

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.elmefen.hexagonblueso2.R;
-import com.mysql.jdbc.Statement;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -90,21 +89,22 @@ public class LoginActivity extends Activity {
 			case R.id.btn_login: // 登录
 				if(canClick){
 					canClick = false;
-					connectmysql = new ConnectMysql();
-					connectmysql.start();
-
 					login_zhanghao = login_zhanghao_et.getText().toString().trim();//账号
 					login_mima = login_mima_et.getText().toString().trim();
 					login_bianhao = login_bianhao_et.getText().toString().trim();//编号						
+					connectmysql = new ConnectMysql();
+					connectmysql.start();
+
 					SharedPreferences.Editor edit = sharedPreferences.edit();
 					if (login_jizhumima_cb.isChecked()) {
 						edit.putBoolean("cp_jizhumima", true);
+						edit.putString("cp_mima_text", login_mima);
 					} else {
 						edit.putBoolean("cp_jizhumima", false);
+						edit.remove("cp_mima_text");
 					}
 					
 					edit.putString("cp_zhanghao_text", login_zhanghao);
-					edit.putString("cp_mima_text", login_mima);
 					if(login_bianhao.length()>0){
 						edit.putString("cp_bianhao_text", login_bianhao);
 					}
@@ -138,8 +138,10 @@ public class LoginActivity extends Activity {
 				         "DB_PASSWORD");
 				if (con!=null){
 					bConnectMysql = true;
-					Statement stmt = (Statement) con.createStatement();  
-					rs = stmt.executeQuery("select * from programloadtable");
+					ps = con.prepareStatement("select * from programloadtable where trim(账号) = ? and trim(密码) = ?");
+					ps.setString(1, login_zhanghao);
+					ps.setString(2, login_mima);
+					rs = ps.executeQuery();
 					
 					while (rs.next()) {	
 						yun_zhanghao = rs.getString("账号");
@@ -167,11 +169,15 @@ public class LoginActivity extends Activity {
 					MessageHandler.sendMessage(msg);
 				}				
 	        }catch(SQLException e){
-	        	//未创建登录功能，请联系我们
-	        	Message msg = new Message();
-	        	msg.what = 3;
-	        	MessageHandler.sendMessage(msg);
+	        	//连接上后查询失败：未创建登录功能，请联系我们；连接失败在下面提示
+	        	if (bConnectMysql) {
+	        		Message msg = new Message();
+	        		msg.what = 3;
+	        		MessageHandler.sendMessage(msg);
+	        	}
 	            e.printStackTrace();
+	        } finally {
+	        	GlobalBean.closeConnection(con);
 	        }
 			if(bConnectMysql ==false){
 				//连接服务器失败，请连网后重试

@@ -306,7 +306,8 @@ public class ProgramActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Closes the connection opened by the worker. A failure to close is only logged.
+		// Closes the connection opened by the worker and interrupts the worker, which then runs
+		// no further query and posts nothing to this screen. A failure to close is only logged.
 		try {
 			if (con != null)
 				con.close();
@@ -317,7 +318,7 @@ public class ProgramActivity extends Activity {
 		
 		if (connectmysql != null)
 		{
-			ConnectMysql.currentThread();
+			connectmysql.interrupt();
 			connectmysql=null;
 		}
 		super.onDestroy();
@@ -329,7 +330,7 @@ public class ProgramActivity extends Activity {
 		public void run() {
 			L("线程运行");
 			// Reset on every run. Message 1 is sent at the end only when no connection was
-			// obtained.
+			// obtained and the screen is still open.
 			bConnectMysql=false;
 			try {
 				Class.forName("com.mysql.jdbc.Driver"); // 连接驱动类到JVM
@@ -342,7 +343,7 @@ public class ProgramActivity extends Activity {
 								"jdbc:mysql://db.example:3306/liujiaoti",
 								"DB_USER", "DB_PASSWORD");
 
-				if (con != null) {
+				if (con != null && !isInterrupted()) {
 					// Set as soon as a connection exists. A later failed query therefore does not
 					// raise message 1; only a failed connect does.
 					bConnectMysql=true;
@@ -402,6 +403,7 @@ public class ProgramActivity extends Activity {
                         	{
                         		mysqlshenlvcount--;
                         		mysqlshenlvdatas.remove(j);
+                        		j--;
                         	}
 	                        }
                          }
@@ -457,6 +459,7 @@ public class ProgramActivity extends Activity {
 	                        	   {
 	                        		   mysqljinbiaocount--;
 	                        		   mysqljinbiaodatas.remove(j);
+	                        		   j--;
 	                        	   }
 		                        }
 	                           }
@@ -471,13 +474,16 @@ public class ProgramActivity extends Activity {
 					// that is what enables the button.
 					Message msg=new Message();
 					msg.what=3;
-					MessageHandler.sendMessage(msg);
+					if (!isInterrupted())
+						MessageHandler.sendMessage(msg);
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} finally {
+				GlobalBean.closeConnection(con);
 			}
 			
-			if(!bConnectMysql)
+			if(!bConnectMysql && !isInterrupted())
 			{
 			Message msg=new Message();
 		    msg.what=1;
@@ -603,9 +609,8 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e3) {
 			e3.printStackTrace();
 		}
-		// m is not reset between switches. A SWITCH value that is missing, null or not an integer
-		// keeps the previous one: SWITCH1 "3" with SWITCH2 empty gives switch2 = 3. Before any
-		// valid value, m is 0.
+		// m is reset to 0 before each switch, so a SWITCH value that is missing, null or not an
+		// integer gives 0 (off).
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH1"));
 		} catch (NumberFormatException e2) {
@@ -624,6 +629,7 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e3) {
 			e3.printStackTrace();
 		}
+		m=0;
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH2"));
 		} catch (NumberFormatException e2) {
@@ -643,6 +649,7 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
+		m=0;
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH3"));
 		} catch (NumberFormatException e2) {
@@ -661,6 +668,7 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e3) {
 			e3.printStackTrace();
 		}
+		m=0;
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH4"));
 		} catch (NumberFormatException e2) {
@@ -679,6 +687,7 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e3) {
 			e3.printStackTrace();
 		}
+		m=0;
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH5"));
 		} catch (NumberFormatException e2) {
@@ -697,6 +706,7 @@ public class ProgramActivity extends Activity {
 		} catch (SQLException e3) {
 			e3.printStackTrace();
 		}
+		m=0;
 		try {
 			m=Integer.valueOf(rs.getString("SWITCH6"));
 		} catch (NumberFormatException e2) {
@@ -806,9 +816,9 @@ public class ProgramActivity extends Activity {
 			if(isJin){
 				b = GlobalBean.provider.insertJinbiao(jinbiaodatas);
 			}else{	
-				L("插入时mysqlshenlvdatas.size==="+mysqlshenlvdatas.size());
+				L("插入时mysqlshenlvdatas.size==="+(mysqlshenlvdatas==null?0:mysqlshenlvdatas.size()));
 				L("插入时shenlvdatas.size==="+shenlvdatas.size());
-				L("插入时shenlvdatas.get(0).getXiangmu()=="+shenlvdatas.get(0).getXiangmu());
+				if(shenlvdatas.size()>0) L("插入时shenlvdatas.get(0).getXiangmu()=="+shenlvdatas.get(0).getXiangmu());
 				b = GlobalBean.provider.insertShenlv(shenlvdatas);
 			}
 			return b;
@@ -1252,12 +1262,13 @@ public class ProgramActivity extends Activity {
 				{
 					
 					L("rs2017.2.24更新===="+String.valueOf(rs));
-					L("shenlvdatas.get(0).getxiangmu更新=="+shenlvdatas.get(0).getXiangmu());
+					if(shenlvdatas.size()>0) L("shenlvdatas.get(0).getxiangmu更新=="+shenlvdatas.get(0).getXiangmu());
 					//程序第一次安装时直接写入服务器上的项目，之后更新时逐项比较
-					if((Integer) SPUtils.get(ProgramActivity.this,"更新",1)==1)
+					if((Integer) SPUtils.get(ProgramActivity.this,"更新",1)==1&&shenlvdatas==mysqlshenlvdatas&&jinbiaodatas==mysqljinbiaodatas)
 					{
-					// The stored flag defaults to 1. The first update therefore writes the whole
-					// server list without comparing and then sets the flag to 2. Later updates go
+					// The stored flag defaults to 1. When the comparison found no local rows, the
+					// local lists are the server lists, so the first update writes them without
+					// comparing and then sets the flag to 2. Local rows and later updates go
 					// through the counted comparison below.
 					InsertShenLvProgram();
 					getShenLvProgram();
@@ -1306,11 +1317,7 @@ public class ProgramActivity extends Activity {
 						getShenLvProgram();
 						// The jinbiao pass runs only when some updatable count is still left after
 						// the shenlv pass.
-						if(shenlvupdatecount+jinbiaoupdatecount<=0)
-						{
-							Toast.makeText(ProgramActivity.this,"没有可更新的项目",0).show();
-						}
-						else
+						if(shenlvupdatecount+jinbiaoupdatecount>0)
 						{
 							
 								if(jinbiaoupdatecount>0)
@@ -1322,9 +1329,10 @@ public class ProgramActivity extends Activity {
 										for(int j=0;j<jinbiaodatas.size();j++)
 										{
 											JinbiaoBean jinbiaobendiBean=jinbiaodatas.get(j);
-											// Unlike the shenlv pass, jinbiao rows must match on
-											// both trimmed name and trimmed add time.
-											if(jinbiaobendiBean.getXiangmu().trim().equals(jinbiaomysqlBean.getXiangmu().trim())&&jinbiaobendiBean.getTianjiashijian().trim().equals(jinbiaomysqlBean.getTianjiashijian().trim()))
+											// As in the shenlv pass, jinbiao rows match on the trimmed
+											// name: rows equal in add time too were already dropped by
+											// the comparison, so a match is a changed row to replace.
+											if(jinbiaobendiBean.getXiangmu().trim().equals(jinbiaomysqlBean.getXiangmu().trim()))
 											{
 												String s="<"+jinbiaomysqlBean.getXiangmu().trim()+">项目重名，是否替换?";
 												jinbiaodatas.remove(j);

@@ -115,12 +115,14 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 	private int oldPos = -1;
 
 	/**
-	 * Created on the main thread, so handleMessage runs there. Message 9 means the sample arrays
-	 * are ready, and 5 means no network. Message 2 from foodRunable matches neither branch.
+	 * Created on the main thread, so handleMessage runs there. Message 9 comes from the sample
+	 * thread when the sample arrays are ready, and from getFood, which may finish first; it is
+	 * acted on once the arrays exist. 5 means no network. Message 2 from foodRunable matches
+	 * neither branch.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			if (msg.what == 9) {
+			if (msg.what == 9 && yangpingmingchengarray != null) {
 				ArrayAdapter<String> yangpinAdapter = new ArrayAdapter<String>(ShezhiActivity.this, android.R.layout.simple_dropdown_item_1line, yangpingmingchengarray);
 				yangpingmingcheng_ac.setAdapter(yangpinAdapter);
 				yangpingmingcheng_ac.setThreshold(1);
@@ -242,10 +244,9 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		}
 
 		activityRootView.addOnLayoutChangeListener(this);
-		new Thread(foodRunable).start();
 		SharedPreferences help = getSharedPreferences("cp_hexagon",Context.MODE_PRIVATE);
 		bianhao = help.getString("cp_bianhao_text", "");
-		getFood();
+		new Thread(foodRunable).start();
 		super.onResume();
 	}
 
@@ -302,7 +303,8 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 	};
 	/**
 	 * Posts bianhao, reads the whole response, and rebuilds GlobalBean.nameBeans from its "items"
-	 * array. Message 9 is sent only if parsing gets through every item.
+	 * array. The new list replaces GlobalBean.nameBeans, and message 9 is sent, only if parsing
+	 * gets through every item.
 	 */
 	private void getFood() {
 		String serverUrl = "http://203.0.113.1:8088/api/downloadCodesForBN.action";
@@ -337,16 +339,17 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 			JSONObject jsonObject = new JSONObject(json);
 			Log.e("main", "jsonObject233.getString(\"cmd\")" + jsonObject.getString("cmd"));
 			JSONArray jsonArray = jsonObject.getJSONArray("items");
-			GlobalBean.nameBeans = new ArrayList<NameBean>();
+			List<NameBean> nameBeans = new ArrayList<NameBean>();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = (JSONObject) jsonArray.get(i);
 				String name = obj.getString("sortName");
 				String str = obj.getString("sortCode");
 				// A non-numeric sortCode throws here. The catch below then ends the loop, and
-				// nameBeans keeps only the items added before it.
+				// GlobalBean.nameBeans keeps the list it had before.
 				int code1 = Integer.valueOf(str);
-				GlobalBean.nameBeans.add(new NameBean(name, str));
+				nameBeans.add(new NameBean(name, str));
 			}
+			GlobalBean.nameBeans = nameBeans;
 			handler.sendEmptyMessage(9);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -532,8 +535,8 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 				T.show(this, "被检单位不能为空");
 				return;
 			}
-			// The length check uses the untrimmed text, while the stored value is trimmed.
-			if (yangpingbianhao_et.getText().toString().length() < 3) {
+			// The length check uses the trimmed text, as it is stored.
+			if (yangpingbianhao_et.getText().toString().trim().length() < 3) {
 				T.show(this, "样品编号长度必须大于等于3");
 				return;
 			}
@@ -664,7 +667,8 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 
 		/**
 		 * The check listener is replaced on every bind, so a recycled row reports the position it
-		 * shows now. checkBoxList gains one entry per inflated view, not per data row.
+		 * shows now, and the box shows whether that position is checked. checkBoxList gains one
+		 * entry per inflated view, not per data row.
 		 */
 		@Override
 		public View getView(final int pos, View arg1, ViewGroup arg2) {
@@ -682,6 +686,8 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 
 			Log.d("123", listData.get(pos));
 			viewHolder.tv.setText(listData.get(pos));
+			viewHolder.checkbox.setOnCheckedChangeListener(null);
+			viewHolder.checkbox.setChecked(checkedIndexList.contains(pos));
 			viewHolder.checkbox
 					.setOnCheckedChangeListener(new CheckBoxListener(pos));
 			return arg1;
@@ -813,7 +819,7 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 			}
 			Log.d("abc","position="+position2);
 			// Writes the chosen index to "shezhipos", the same key the handler fills on load.
-			if (position2 < yangpingmingchengarray.length) {
+			if (position2 != -1 && position2 < yangpingmingchengarray.length) {
 				congleft_et.setText(minarray[position2]);
 				congright_et.setText(maxarray[position2]);
 				SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit(); //保存当前选择的样品以便在设置中使用

@@ -1,6 +1,7 @@
 package com.elmefen.hexagonblueso2.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -141,8 +142,24 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 	private Context context;
 	String bianhao;
 
+	public BaidaiPostDialogFragment() {
+	}
+
 	public BaidaiPostDialogFragment(Context context) {
 		this.context = context;
+		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+				"cp_bianhao_text", "");
+	}
+
+	/**
+	 * The system re-creates a shown dialog with the empty constructor (after a rotation or a
+	 * process restore), so the context and bianhao are taken again from the activity it is
+	 * attached to.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
 				"cp_bianhao_text", "");
 	}
@@ -159,7 +176,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				post_dialog_spinner.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}
-			if (msg.what == 1) {
+			if (msg.what == 1 && !postBeans.isEmpty()) {
 				List<String> list = init1();
 				MyPostAdapter adapter = new MyPostAdapter(list, postBeans,
 						getActivity());
@@ -169,6 +186,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 			if (msg.what == 2) {
 				Log.e("main", "getActivity==" + getActivity());
 				Toast.makeText(context, "上传成功", 0).show();
+			}
+			if (msg.what == 3) {
+				Toast.makeText(context, "获取任务失败,请检查网络", 0).show();
 			}
 			if (msg.what == 4) {
 				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
@@ -269,7 +289,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						String checkItem = "";
 						String planUnit = jiancedanwei;
 						String id = "";
-						if (postBeans != null) {
+						if (postBeans != null && pos >= 0) {
 							checkItem = postBeans.get(pos).getCheckItem();
 							planUnit = postBeans.get(pos).getPlanUnit();
 							id = postBeans.get(pos).getId();
@@ -278,7 +298,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						int isCheckUpdata = spiiner_post_food
 								.getSelectedItemPosition();
 						String planTitle="";
-						if (isCheckUpdata == 1) {
+						if (isCheckUpdata == 1 && postBeans != null && pos >= 0) {
 							PostBean postBean = postBeans.get(pos);
 							sortCode2 = postBean.getSortCode();// 样品代码
 							yangpingmingcheng = postBean.getSortName();// 样品名称
@@ -305,7 +325,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								+ ","
 								+ "prodUint:"
 								+ jsonString(shoujiandanwei)
-								+ ",batchNo:\"A11111\",standardName:"
+								+ ",batchNo:"
+								+ jsonString(pici)
+								+ ",standardName:"
 								+ jsonString(danwei)
 								+ ", "
 								+ "prodPlace:\"BJ\",checkType:"
@@ -325,7 +347,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								+ ",dealResult:"
 								+ jsonString(hegeres)
 								+ ",sampleTime:"
-								+ jsonString(insertDate)
+								+ jsonString(sampledate)
 								+ ",reconsiderTime:"
 								+ jsonString(insertDate)
 								+ ","
@@ -358,6 +380,8 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								break;
 							}
 						}
+						buffer.close();
+						urlcon.disconnect();
 						Log.e("main", "result===" + returnResult.toString());
 
 						String result1 = returnResult.toString();
@@ -382,6 +406,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 
 			} else {
@@ -511,6 +536,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 		} finally {
 			if (urlcon != null) {
 				urlcon.disconnect();
@@ -608,38 +634,41 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 					.getSelectedItemPosition();
 			PostBean postBean = list.get(selectedItemPosition);
 			if (arg0 == 0) {
+				textView.setText(list2.get(0) + " " + postBean.getId());
+			}
+			if (arg0 == 1) {
 				textView.setText(list2.get(1) + " "
 						+ postBean.getStartDate());
 			}
-			if (arg0 == 1) {
+			if (arg0 == 2) {
 				textView.setText(list2.get(2) + " "
 						+ postBean.getEndDate());
 			}
-			if (arg0 == 2) {
+			if (arg0 == 3) {
 				textView.setText(list2.get(3) + " "
 						+ postBean.getCheckBatch());
 			}
-			if (arg0 == 3) {
+			if (arg0 == 4) {
 				textView.setText(list2.get(4) + " "
 						+ postBean.getSortCode());
 			}
-			if (arg0 == 4) {
+			if (arg0 == 5) {
 				textView.setText(list2.get(5) + " "
 						+ postBean.getSortName());
 			}
-			if (arg0 == 5) {
+			if (arg0 == 6) {
 				textView.setText(list2.get(6) + " "
 						+ postBean.getTitle());
 			}
-			if (arg0 == 6) {
+			if (arg0 == 7) {
 				textView.setText(list2.get(7) + " "
 						+ postBean.getCheckItem());
 			}
-			if (arg0 == 7) {
+			if (arg0 == 8) {
 				textView.setText(list2.get(8) + " "
 						+ postBean.getPlanUnit());
 			}
-			if (arg0 == 8) {
+			if (arg0 == 9) {
 				textView.setText(list2.get(9) + " "
 						+ postBean.getCheckTaskSort());
 			}

@@ -1,6 +1,7 @@
 package com.elmefen.hexagonblueso2.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -42,8 +43,21 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 	
 	private Context context;
 	
+	public EditDialogFragment(){
+	}
+	
 	public EditDialogFragment(Context context){
 		this.context = context;
+	}
+	
+	/**
+	 * The system re-creates a shown dialog with the empty constructor (after a rotation or a
+	 * process restore), so the context is taken again from the activity it is attached to.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 	}
 	
 	@Override
@@ -186,7 +200,9 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 			
 			viewHolder.tv.setText(listData.get(position));
 			// A new listener on every bind carries the current position, so a recycled row reports
-			// the item it now shows.
+			// the item it now shows, and the box shows whether that item is checked.
+			viewHolder.checkbox.setOnCheckedChangeListener(null);
+			viewHolder.checkbox.setChecked(checkedIndexList.contains(position));
 			viewHolder.checkbox.setOnCheckedChangeListener(new CheckBoxListener(position));
 			return arg1;
 		}

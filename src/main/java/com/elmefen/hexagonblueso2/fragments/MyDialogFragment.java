@@ -1,6 +1,7 @@
 package com.elmefen.hexagonblueso2.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -34,10 +35,24 @@ public class MyDialogFragment extends DialogFragment{
 	private View view;
 	private Context context;
 	SharedPreferences sp;
+	public MyDialogFragment(){
+		super();
+	}
 	public MyDialogFragment(Context context){
 		super();
 		this.context = context;
 		// The preferences are opened here, so the constructor needs a non-null context.
+		sp = context.getSharedPreferences("print_set", Context.MODE_PRIVATE);
+	}
+	/**
+	 * The system re-creates a shown dialog with the empty constructor (after a rotation or a
+	 * process restore), so the context and the preferences are taken again from the activity it is
+	 * attached to.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 		sp = context.getSharedPreferences("print_set", Context.MODE_PRIVATE);
 	}
 	@Override

@@ -1,6 +1,7 @@
 package com.elmefen.hexagonblueso2.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -65,12 +66,29 @@ public class RenwuDialogFragment extends DialogFragment {
 	private String sortNameValue = null;
 
 
+	public RenwuDialogFragment() {
+		super();
+	}
+
 	public RenwuDialogFragment(Context context) {
 		super();
 		this.context = context;
 		SharedPreferences windows13 = context.getSharedPreferences(
 				"cp_hexagon", 0);
 		bianhao = windows13.getString("cp_bianhao_text", "");  // 获取到编号
+	}
+
+	/**
+	 * The system re-creates a shown dialog with the empty constructor (after a rotation or a
+	 * process restore), so the context and bianhao are taken again from the activity it is
+	 * attached to.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
+		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+				"cp_bianhao_text", "");
 	}
 
 	@Override
@@ -180,6 +198,11 @@ public class RenwuDialogFragment extends DialogFragment {
 		Log.e("main", str);
 	}
 
+	// 上传的值加引号并转义，值中的引号不会破坏上传内容
+	private static String jsonString(String value) {
+		return JSONObject.quote(String.valueOf(value));
+	}
+
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
@@ -195,6 +218,10 @@ public class RenwuDialogFragment extends DialogFragment {
 			} else if (msg.what == 2) { // 上传成功
 				Log.e("main", "getActivity==" + getActivity());
 				Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
+			} else if (msg.what == 3) { // 任务单获取失败
+				Toast.makeText(context, "获取任务失败,请检查网络", Toast.LENGTH_SHORT).show();
+			} else if (msg.what == -1) { // 上传失败
+				Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		};
@@ -260,30 +287,33 @@ public class RenwuDialogFragment extends DialogFragment {
 			TextView textView = (TextView) convertView // 得到显示任务单的每一项
 					.findViewById(R.id.text_spinner);
 			if (position == 0) {
-				textView.setText(titles.get(1) + " " + list.getStartDate());
+				textView.setText(titles.get(0) + " " + list.getId());
 			}
 			if (position == 1) {
-				textView.setText(titles.get(2) + " " + list.getEndDate());
+				textView.setText(titles.get(1) + " " + list.getStartDate());
 			}
 			if (position == 2) {
-				textView.setText(titles.get(3) + " " + list.getCheckBatch());
+				textView.setText(titles.get(2) + " " + list.getEndDate());
 			}
 			if (position == 3) {
-				textView.setText(titles.get(4) + " " + list.getSortCode());
+				textView.setText(titles.get(3) + " " + list.getCheckBatch());
 			}
 			if (position == 4) {
-				textView.setText(titles.get(5) + " " + list.getSortName());
+				textView.setText(titles.get(4) + " " + list.getSortCode());
 			}
 			if (position == 5) {
-				textView.setText(titles.get(6) + " " + list.getTitle());
+				textView.setText(titles.get(5) + " " + list.getSortName());
 			}
 			if (position == 6) {
-				textView.setText(titles.get(7) + " " + list.getCheckItem());
+				textView.setText(titles.get(6) + " " + list.getTitle());
 			}
 			if (position == 7) {
-				textView.setText(titles.get(8) + " " + list.getPlanUnit());
+				textView.setText(titles.get(7) + " " + list.getCheckItem());
 			}
 			if (position == 8) {
+				textView.setText(titles.get(8) + " " + list.getPlanUnit());
+			}
+			if (position == 9) {
 				textView.setText(titles.get(9) + " "
 						+ list.getCheckTaskSort());
 			}
@@ -370,7 +400,7 @@ public class RenwuDialogFragment extends DialogFragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			handler.sendEmptyMessage(3);
 		}
 
 		try {
@@ -464,6 +494,10 @@ public class RenwuDialogFragment extends DialogFragment {
 		public void run() {
 			SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 			String nowTime = df.format(new Date());
+			if (postBeans == null || postBeans.isEmpty()) { // 没有任务单可用
+				handler.sendEmptyMessage(-1);
+				return;
+			}
 			try {
 				int count2 = 0 ; // 上传成功的数量
 
@@ -544,36 +578,37 @@ public class RenwuDialogFragment extends DialogFragment {
 
 					String idC = imei + nowTime + pp;
 
-					result = "result={cmd:3,items:[" + "{checkComp:\""
-							+ bianhao
-							+ "\",summary:\"备注\","
-							+ "quantity:\"0.1\",standardQuan:\""
-							+ yijubiaozhunF + "\"," + "prodUint:\""
-							+ shoujiandanweiR + "\",batchNo:\"A11111\","
+					result = "result={cmd:3,items:[" + "{checkComp:"
+							+ jsonString(bianhao)
+							+ ",summary:\"备注\","
+							+ "quantity:\"0.1\",standardQuan:"
+							+ jsonString(yijubiaozhunF) + "," + "prodUint:"
+							+ jsonString(shoujiandanweiR) + ",batchNo:"
+							+ jsonString(piciY) + ","
 							+ "standardName:\"GB\", "
-							+ "prodPlace:\"这是地区\",checkType:\""
+							+ "prodPlace:\"这是地区\",checkType:"
 
-							+ kaleibie + "\",planUnit:\""
+							+ jsonString(kaleibie) + ",planUnit:"
 
-							+ planUnitJ + "\"," + "planTitle:\""
+							+ jsonString(planUnitJ) + "," + "planTitle:"
 
-							+ planTitleK + "\",checkTime:\"" + inserDate
-							+ "\",checker:\""
+							+ jsonString(planTitleK) + ",checkTime:" + jsonString(inserDate)
+							+ ",checker:"
 
-							+ jiancerenyuanZ + "\"," + "conclusion:\"+"
+							+ jsonString(jiancerenyuanZ) + "," + "conclusion:"
 
-							+ jieguoR + "+\"," + "dealResult:\"" + hegeW
-							+ "\",sampleTime:\"" + inserDate
-							+ "\",reconsiderTime:\"" + inserDate + "\","
-							+ "id:\"" + idC + "\",itemCode:\""
+							+ jsonString("+" + jieguoR + "+") + "," + "dealResult:" + jsonString(hegeW)
+							+ ",sampleTime:" + jsonString(chouyangshijianZ)
+							+ ",reconsiderTime:" + jsonString(inserDate) + ","
+							+ "id:" + jsonString(idC) + ",itemCode:\""
 
-							+ "\",itemName:\"" + itemNameJ + "\","
+							+ "\",itemName:" + jsonString(itemNameJ) + ","
 
 							+ "prodComp:\"这是地区" + "\","
 
-							+ "safe:\"52.39\",sortCode:\"" + sortCode2 + "\"," + "sortName:\"" + sortNameValue
+							+ "safe:\"52.39\",sortCode:" + jsonString(sortCode2) + "," + "sortName:" + jsonString(sortNameValue)
 
-							+ "\",yield:\"10\",oldId:\"" + idL + "\"}"
+							+ ",yield:\"10\",oldId:" + jsonString(idL) + "}"
 
 							+ "],password:\"PASSWORD\",username:\"USERNAME\"}";
 					Log.e("main", "result==" + result);
@@ -589,6 +624,8 @@ public class RenwuDialogFragment extends DialogFragment {
 					while ((l = buffer.readLine()) != null) {
 						returnResult.append(l).append("\n");
 					}
+					buffer.close();
+					urlcon.disconnect();
 
 					Log.e("main", "返回结果为===" + returnResult.toString());
 					String json233 = returnResult.toString();
@@ -611,9 +648,12 @@ public class RenwuDialogFragment extends DialogFragment {
 					Message msg = new Message();
 					msg.what = 2;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(-1);
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				handler.sendEmptyMessage(-1);
 			}
 
 		}

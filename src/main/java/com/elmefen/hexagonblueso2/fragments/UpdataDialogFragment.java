@@ -1,6 +1,7 @@
 package com.elmefen.hexagonblueso2.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -19,9 +20,23 @@ public class UpdataDialogFragment extends DialogFragment {
 
 	private Context context;
 
+	public UpdataDialogFragment() {
+		super();
+	}
+
 	public UpdataDialogFragment(Context context) {
 		super();
 		this.context = context;
+	}
+
+	/**
+	 * The system re-creates a shown dialog with the empty constructor (after a rotation or a
+	 * process restore), so the context is taken again from the activity it is attached to.
+	 */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 	}
 
 	@Override

@@ -172,12 +172,12 @@ public class SqlFactory {
 		}
 		if (!"".equals(date)) {
 			if (tiaojian.startsWith(" where")) {
-				tiaojian += " and sampleTime = " + getString(date) + " order by insertDate asc";
+				tiaojian += " and sampleTime = " + getString(date);
 			} else {
 				tiaojian = " where sampleTime = " + getString(date);
 			}
 		}
-		String sql = "select * from " + SqliteUtil.TABLE_HISTORY + tiaojian;
+		String sql = "select * from " + SqliteUtil.TABLE_HISTORY + tiaojian + " order by insertDate asc";
 
 		return sql;
 	}

@@ -18,9 +18,9 @@ public class BitmapUtil {
 		int index = 0;
 		for (int j = 0; j < height; j++) {
 			for (int i = 0; i < width; i++) {
-				r = (argb[index] & 0xff000000) >> 24; // a
-				g = (argb[index] & 0xff0000) >> 16; // r
-				b = (argb[index] & 0xff00) >> 8; // g
+				r = (argb[index] & 0xff0000) >> 16;
+				g = (argb[index] & 0xff00) >> 8;
+				b = argb[index] & 0xff;
 				// rgb to yuv
 				y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
 				u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;

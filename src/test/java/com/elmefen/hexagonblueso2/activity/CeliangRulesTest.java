@@ -2,6 +2,8 @@ package com.elmefen.hexagonblueso2.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+
 import com.elmefen.hexagonblueso2.bean.JinbiaoBean;
 import com.elmefen.hexagonblueso2.bean.ShenlvBean;
 
@@ -105,5 +107,17 @@ public class CeliangRulesTest {
 		assertEquals("阳性不合格", jinbiao(29.9f, "30", "阳性"));
 		assertEquals("阴性合格", jinbiao(50, "50", "阴性"));
 		assertEquals("阳性不合格", jinbiao(50.1f, "50", "阴性"));
+	}
+
+	@Test
+	public void aPictureIsPrintedDarkWhereItsBrightnessIsLow() {
+		// black, white, red, green, blue, yellow, dark grey, light grey
+		int[] colours = { 0xFF000000, 0xFFFFFFFF, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00, 0xFF404040, 0xFFC0C0C0 };
+		Bitmap picture = Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < colours.length; x++) {
+			picture.setPixel(x, 0, colours[x]);
+		}
+		// each row: a 4-byte header, then one bit a pixel, a dot where it is dark
+		assertEquals((byte) 0b10101010, CeliangActivity.getBitmapData(picture)[4]);
 	}
 }
