@@ -54,6 +54,9 @@ public class UploadTest extends AppTestBase {
 		TongjiActivity tongji = selectSecondResult();
 		tongji.findViewById(R.id.tongji_upload_bt).performClick();
 		tasks(tongji, "BaidaiPostDialog");
+		ListView details = (ListView) dialogView(tongji, "BaidaiPostDialog", R.id.postdialog_listview);
+		idleUntil("the plan's details", () -> details.getAdapter() != null);
+		assertEquals("主键: JH2026120101", ((TextView) details.getAdapter().getView(0, null, details)).getText().toString());
 		int stored = PlatformStandIn.uploads().size();
 
 		dialogView(tongji, "BaidaiPostDialog", R.id.post_queding).performClick();
