@@ -49,14 +49,19 @@ public class UploadTest extends AppTestBase {
 		return tasks;
 	}
 
+	/** A row of the selected plan's details in the upload dialog. */
+	private static String detail(Activity activity, String tag, int row) throws Exception {
+		ListView details = (ListView) dialogView(activity, tag, R.id.postdialog_listview);
+		idleUntil("the plan's details", () -> details.getAdapter() != null);
+		return ((TextView) details.getAdapter().getView(row, null, details)).getText().toString();
+	}
+
 	@Test
 	public void theSelectedResultsAreUploadedFromTheStatistics() throws Exception {
 		TongjiActivity tongji = selectSecondResult();
 		tongji.findViewById(R.id.tongji_upload_bt).performClick();
 		tasks(tongji, "BaidaiPostDialog");
-		ListView details = (ListView) dialogView(tongji, "BaidaiPostDialog", R.id.postdialog_listview);
-		idleUntil("the plan's details", () -> details.getAdapter() != null);
-		assertEquals("主键: JH2026120101", ((TextView) details.getAdapter().getView(0, null, details)).getText().toString());
+		assertEquals("主键: JH2026120101", detail(tongji, "BaidaiPostDialog", 0));
 		int stored = PlatformStandIn.uploads().size();
 
 		dialogView(tongji, "BaidaiPostDialog", R.id.post_queding).performClick();
@@ -79,11 +84,9 @@ public class UploadTest extends AppTestBase {
 		Spinner tasks = tasks(celiang, "EditNameDialog6");
 		assertEquals("蔬菜农残专项抽检 有机磷农药",
 				((TextView) tasks.getAdapter().getView(0, null, tasks)).getText().toString());
-		ListView details = (ListView) dialogView(celiang, "EditNameDialog6", R.id.postdialog_listview);
-		idleUntil("the plan's details", () -> details.getAdapter() != null);
-		assertEquals("主键: JH2026120101", ((TextView) details.getAdapter().getView(0, null, details)).getText().toString());
-		assertEquals("样品名称: 白菜", ((TextView) details.getAdapter().getView(5, null, details)).getText().toString());
-		assertEquals("计划类型: 1", ((TextView) details.getAdapter().getView(9, null, details)).getText().toString());
+		assertEquals("主键: JH2026120101", detail(celiang, "EditNameDialog6", 0));
+		assertEquals("样品名称: 白菜", detail(celiang, "EditNameDialog6", 5));
+		assertEquals("计划类型: 1", detail(celiang, "EditNameDialog6", 9));
 		TongjiActivity.selectDatas.get(0).getShezhi().setJiancerenyuan("张\"三");
 		int stored = PlatformStandIn.uploads().size();
 
