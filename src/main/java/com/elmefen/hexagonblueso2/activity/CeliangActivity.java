@@ -647,44 +647,44 @@ public class CeliangActivity extends BackCheckActivity {
 
 		byte[] returnbuf = { 0x00 };
 
-		if (tag == 0)
+		if (tag == DY_Default)
 			returnbuf = new byte[] { 0x1b, 0x40 }; // 初始化
 
-		else if (tag == 1)
+		else if (tag == DY_Vison)
 			returnbuf = new byte[] { 0x1b, 0x2c }; // 设置左边界
 
-		else if (tag == 2)
+		else if (tag == DY_BigText)
 			returnbuf = new byte[] { 0x1b, 0x4d, 0x00 }; // 设置12*24ASCll字符
 
-		else if (tag == 3)
+		else if (tag == DY_SmallText)
 			returnbuf = new byte[] { 0x1b, 0x4d, 0x01 }; // 设置9*17ASCll字符
 
-		else if (tag == 4)
+		else if (tag == DY_NotBold)
 			returnbuf = new byte[] { 0x1b, 0x45, 0x00 }; // 关闭加黑
 
-		else if (tag == 5)
+		else if (tag == DY_Bold)
 			returnbuf = new byte[] { 0x1b, 0x45, 0x01 }; // 打开加黑
 
-		else if (tag == 6)
+		else if (tag == DY_Left)
 			returnbuf = new byte[] { 0x1b, 0x61, 0x00 }; // 左边对齐
 
-		else if (tag == 7)
+		else if (tag == DY_Right)
 			returnbuf = new byte[] { 0x1b, 0x61, 0x02 }; // 右边对齐
 
-		else if (tag == 8)
+		else if (tag == DY_Center)
 			returnbuf = new byte[] { 0x1b, 0x61, 0x01 }; // 居中
 
-		else if (tag == 9)
+		else if (tag == DY_Pic)
 			returnbuf = new byte[] { 0x1f, 0x10, 0x30, 0x00 }; // 打印光栅位图
 																// 照片
 
-		else if (tag == 10)
+		else if (tag == DY_Hdouble)
 			returnbuf = new byte[] { 0x1d, 0x21, 0x01 }; // 宽度放大一倍
 
-		else if (tag == 11)
+		else if (tag == DY_Alldouble)
 			returnbuf = new byte[] { 0x1d, 0x21, 0x11 }; // 宽高放大一倍
 
-		else if (tag == 12)
+		else if (tag == DY_Linespace)
 			returnbuf = new byte[] { 0x1b, 0x33, 0x02 }; // 设置行间距
 
 		return returnbuf;
@@ -1141,7 +1141,7 @@ public class CeliangActivity extends BackCheckActivity {
 				// This command also acts as a probe. Any reply bytes read by
 				// managedayinConnectedSocket confirm the printer within the 2 s that dayinRunnable
 				// allows.
-				sendDaYinJiMessageHandle(getDaYinJinSendBytes(1));
+				sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Vison));
 				GetDaYinJiFirstHandler.postDelayed(dayinRunnable, 2000);
 			} else {
 
@@ -1962,7 +1962,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 				GetPowerFirstHandler.removeCallbacks(powerRunnable);
 				progress_lanya.setVisibility(View.GONE);
-				Toast.makeText(CeliangActivity.this, "仪器已连接 ", 0).show();
+				Toast.makeText(CeliangActivity.this, "仪器已连接 ", Toast.LENGTH_SHORT).show();
 			}
 				break;
 
@@ -1995,7 +1995,7 @@ public class CeliangActivity extends BackCheckActivity {
 				celiang_progressBar_text.setVisibility(View.VISIBLE);
 				celiang_progressBar_text.setText("正在连接打印机,请稍后..");
 				String text = msg.getData().getString("text");
-				Toast.makeText(CeliangActivity.this, text, 0).show();
+				Toast.makeText(CeliangActivity.this, text, Toast.LENGTH_SHORT).show();
 			}
 				break;
 
@@ -2005,7 +2005,7 @@ public class CeliangActivity extends BackCheckActivity {
 				celiang_progressBar_text.setText(" ");
 
 				GetDaYinJiFirstHandler.removeCallbacks(dayinRunnable);
-				Toast.makeText(CeliangActivity.this, "打印机已连接 ", 0).show();
+				Toast.makeText(CeliangActivity.this, "打印机已连接 ", Toast.LENGTH_SHORT).show();
 				dayiji_islianjei.setText("打印机已连接");
 			}
 				break;
@@ -2476,7 +2476,7 @@ public class CeliangActivity extends BackCheckActivity {
 									BitmapFactory.decodeResource(getResources(),
 											R.drawable.dayin);
 
-									sendDaYinJiMessageHandle(getDaYinJinSendBytes(0)); // 初始化
+									sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Default)); // 初始化
 									try {
 										managedayinsocket.write(str1
 												.getBytes("gb2312"));
@@ -2491,7 +2491,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 										// Enlarged text applies only to the next two lines. The
 										// following initialise command returns to normal size.
-										sendDaYinJiMessageHandle(getDaYinJinSendBytes(11)); // 宽高放大一倍
+										sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Alldouble)); // 宽高放大一倍
 
 										String str4 = "  中药二氧化硫\n";
 										managedayinsocket.write(str4
@@ -2499,7 +2499,7 @@ public class CeliangActivity extends BackCheckActivity {
 										managedayinsocket
 												.write(strTitle
 														.getBytes("gb2312"));// 标题
-										sendDaYinJiMessageHandle(getDaYinJinSendBytes(0)); // 初始化
+										sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Default)); // 初始化
 
 										managedayinsocket.write(str2
 												.getBytes("gb2312"));

@@ -91,18 +91,18 @@ public class ProgramActivity extends Activity {
 		        	program_updateordel_bt.setText("连网后更新");
 		        	program_updateordel_bt.setEnabled(false);
 		        	program_tishi_tv.setText("....连网后返回重试....");
-		        	Toast.makeText(ProgramActivity.this,"没有连接到服务器，检查网络",0).show();
+		        	Toast.makeText(ProgramActivity.this,"没有连接到服务器，检查网络",Toast.LENGTH_SHORT).show();
 		    	}
 				break;
 			case 2://项目获取失败并提示
 				int n=msg.arg1;
 				if(n==1)
 				{
-					Toast.makeText(ProgramActivity.this,"服务器无项目",0).show();
+					Toast.makeText(ProgramActivity.this,"服务器无项目",Toast.LENGTH_SHORT).show();
 				}
 				else if(n==2)
 				{
-					Toast.makeText(ProgramActivity.this,"网络断开，请重试",0).show();
+					Toast.makeText(ProgramActivity.this,"网络断开，请重试",Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 3:
@@ -1278,7 +1278,7 @@ public class ProgramActivity extends Activity {
 					}
 					else if(shenlvupdatecount+jinbiaoupdatecount<=0)
 					{
-						Toast.makeText(ProgramActivity.this,"没有可更新的项目",0).show();
+						Toast.makeText(ProgramActivity.this,"没有可更新的项目",Toast.LENGTH_SHORT).show();
 					}
 					else
 					{ 

@@ -147,7 +147,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 
 	public BaidaiPostDialogFragment(Context context) {
 		this.context = context;
-		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+		bianhao = context.getSharedPreferences("cp_hexagon", Context.MODE_PRIVATE).getString(
 				"cp_bianhao_text", "");
 	}
 
@@ -160,7 +160,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
-		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+		bianhao = context.getSharedPreferences("cp_hexagon", Context.MODE_PRIVATE).getString(
 				"cp_bianhao_text", "");
 	}
 
@@ -168,7 +168,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == -1) {
 				Log.e("main", "getActivity==" + getActivity());
-				Toast.makeText(context, "上传失败", 0).show();
+				Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 0) {
 				MySpinnerAdapter adapter = new MySpinnerAdapter(postBeans,
@@ -185,10 +185,10 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 			}
 			if (msg.what == 2) {
 				Log.e("main", "getActivity==" + getActivity());
-				Toast.makeText(context, "上传成功", 0).show();
+				Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 3) {
-				Toast.makeText(context, "获取任务失败,请检查网络", 0).show();
+				Toast.makeText(context, "获取任务失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 4) {
 				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
@@ -199,7 +199,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 			}
 
 			if (msg.what == 5) {
-				Toast.makeText(context, "上传失败,请检查网络", 0).show();
+				Toast.makeText(context, "上传失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 6) {
 				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,

@@ -74,7 +74,7 @@ public class RenwuDialogFragment extends DialogFragment {
 		super();
 		this.context = context;
 		SharedPreferences windows13 = context.getSharedPreferences(
-				"cp_hexagon", 0);
+				"cp_hexagon", Context.MODE_PRIVATE);
 		bianhao = windows13.getString("cp_bianhao_text", "");  // 获取到编号
 	}
 
@@ -87,7 +87,7 @@ public class RenwuDialogFragment extends DialogFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
-		bianhao = context.getSharedPreferences("cp_hexagon", 0).getString(
+		bianhao = context.getSharedPreferences("cp_hexagon", Context.MODE_PRIVATE).getString(
 				"cp_bianhao_text", "");
 	}
 

@@ -25,7 +25,7 @@ public class ShareProvider {
 	private DatabaseProvider provider = null;
 
 	public ShareProvider(Context context) {
-		ShareHelper helper = new ShareHelper(context, "CP_HEXAGON_DB", null, 1);
+		ShareHelper helper = new ShareHelper(context, SqliteUtil.DB_NAME, null, SqliteUtil.DB_VERSION);
 		this.provider = DatabaseProvider.getInstance(helper);
 	}
 
