@@ -908,13 +908,13 @@ public class CeliangActivity extends BackCheckActivity {
 			// below the lowest grey.
 			if (Gray <= GRAY1[1]) {
 
-				k1 = (float) ((GRAY1[0] - GRAY1[1]) / (CONTENT1[0] - CONTENT1[1]));
+				k1 = (GRAY1[0] - GRAY1[1]) / (CONTENT1[0] - CONTENT1[1]);
 				BB1 = GRAY1[0] - CONTENT1[0] * k1;
 
 				// Slope and intercept of content over grey through the two points. For example,
 				// (grey 10, content 0) and (grey 20, content 5) give k1 = 0.5 and BB1 = −5, so
 				// grey 16 gives 3. Neighbouring enabled greys must differ.
-				k1 = (float) ((CONTENT1[0] - CONTENT1[1]) / (GRAY1[0] - GRAY1[1]));
+				k1 = (CONTENT1[0] - CONTENT1[1]) / (GRAY1[0] - GRAY1[1]);
 				BB1 = CONTENT1[0] - GRAY1[0] * k1;
 			} else if (Gray <= GRAY1[cont - 2]) {
 				// Finds the first point whose grey is at or above the reading, so the reading lies
@@ -926,20 +926,20 @@ public class CeliangActivity extends BackCheckActivity {
 						break;
 					}
 				}
-				k1 = (float) ((GRAY1[i - 1] - GRAY1[i]) / (CONTENT1[i - 1] - CONTENT1[i]));
+				k1 = (GRAY1[i - 1] - GRAY1[i]) / (CONTENT1[i - 1] - CONTENT1[i]);
 				BB1 = GRAY1[i] - CONTENT1[i] * k1;
 
-				k1 = (float) ((CONTENT1[i - 1] - CONTENT1[i]) / (GRAY1[i - 1] - GRAY1[i]));
+				k1 = (CONTENT1[i - 1] - CONTENT1[i]) / (GRAY1[i - 1] - GRAY1[i]);
 				BB1 = CONTENT1[i] - GRAY1[i] * k1;
 
 			} else {
 
 				// Above the second-to-last point, the last segment is used, which extrapolates
 				// past the highest grey.
-				k1 = (float) ((GRAY1[cont - 1] - GRAY1[cont - 2]) / (CONTENT1[cont - 1] - CONTENT1[cont - 2]));
+				k1 = (GRAY1[cont - 1] - GRAY1[cont - 2]) / (CONTENT1[cont - 1] - CONTENT1[cont - 2]);
 				BB1 = GRAY1[cont - 1] - CONTENT1[cont - 1] * k1;
 
-				k1 = (float) ((CONTENT1[cont - 1] - CONTENT1[cont - 2]) / (GRAY1[cont - 1] - GRAY1[cont - 2]));
+				k1 = (CONTENT1[cont - 1] - CONTENT1[cont - 2]) / (GRAY1[cont - 1] - GRAY1[cont - 2]);
 				BB1 = CONTENT1[cont - 1] - GRAY1[cont - 1] * k1;
 			}
 
@@ -1250,7 +1250,7 @@ public class CeliangActivity extends BackCheckActivity {
 								nCountSer = 0;
 								nCountVer = 0;
 								for (i = 0; i < 20; i++) {
-									InsModel[i] = (char) databuffer[i + 8];
+									InsModel[i] = databuffer[i + 8];
 									if (databuffer[i + 8] == 0x00)
 										break;
 									else
@@ -1258,7 +1258,7 @@ public class CeliangActivity extends BackCheckActivity {
 								}
 								instrumentModel = new String(InsModel);
 								for (i = 0; i < 30; i++) {
-									InsSerial[i] = (char) databuffer[i + 28];
+									InsSerial[i] = databuffer[i + 28];
 									if (databuffer[i + 28] == 0x00)
 										break;
 									else
@@ -1266,7 +1266,7 @@ public class CeliangActivity extends BackCheckActivity {
 								}
 								instrumentSerial = new String(InsSerial);
 								for (i = 0; i < 10; i++) {
-									Insversion[i] = (char) databuffer[i + 58];
+									Insversion[i] = databuffer[i + 58];
 									if (databuffer[i + 58] == 0x00)
 										break;
 									else
@@ -1276,7 +1276,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 								// Raw battery byte, passed unchanged to BatteryUtil in handler
 								// case 1.
-								bettery = (char) databuffer[68];
+								bettery = databuffer[68];
 								LinkDetectedHandler
 										.sendEmptyMessage(1);
 
@@ -1290,7 +1290,7 @@ public class CeliangActivity extends BackCheckActivity {
 								// Result frame: byte 3 is the error code (0 means success). Three
 								// little-endian floats sit at 8, 12 and 16, and only the middle
 								// one feeds the result calculation.
-								celianferror = (char) databuffer[3];
+								celianferror = databuffer[3];
 
 								for (i = 0; i < 4; i++) {
 
@@ -1368,7 +1368,7 @@ public class CeliangActivity extends BackCheckActivity {
 								byte[] dataorg = new byte[4];
 								byte[] datagray = new byte[4];
 								byte[] datawhite = new byte[4];
-								celianferror = (char) databuffer[3];
+								celianferror = databuffer[3];
 
 								for (i = 0; i < 4; i++) {
 

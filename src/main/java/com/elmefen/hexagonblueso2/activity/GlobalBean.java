@@ -137,7 +137,7 @@ public class GlobalBean extends Application{
 
 			}
 			try {
-				con = (Connection) DriverManager.getConnection("jdbc:mysql://db.example:3306/appdb","DB_USER",
+				con = DriverManager.getConnection("jdbc:mysql://db.example:3306/appdb","DB_USER",
 				         "DB_PASSWORD");
 				if (con!=null){
 					Statement stmt = (Statement) con.createStatement();  

@@ -134,7 +134,7 @@ public class LoginActivity extends Activity {
 
 			}
 			try {
-				con = (Connection) DriverManager.getConnection("jdbc:mysql://db.example:3306/appdb","DB_USER",
+				con = DriverManager.getConnection("jdbc:mysql://db.example:3306/appdb","DB_USER",
 				         "DB_PASSWORD");
 				if (con!=null){
 					bConnectMysql = true;

@@ -354,7 +354,7 @@ public class ProgramActivity extends Activity {
 					// it is quoted as an identifier instead.
 					sql = "select * from "+quoteIdentifier(strTable);
 					try {					
-	                    rs = (ResultSet) stmt.executeQuery(sql);
+	                    rs = stmt.executeQuery(sql);
 	                    L("rs2017.2.24===="+String.valueOf(rs));
 	                    if (mysqlshenlvdatas == null) {
 	    		            //没有列表时创建一个空的array list
@@ -385,7 +385,7 @@ public class ProgramActivity extends Activity {
 	                    else{
 	                    for(int i=0;i<shenlvdatas.size();i++)
 	                    {
-	                    	ShenlvBean bendishenlvBean=(ShenlvBean) shenlvdatas.get(i);
+	                    	ShenlvBean bendishenlvBean=shenlvdatas.get(i);
 	                    	if(mysqlshenlvdatas.size() <= 0)
                          {
                       	   mysqlshenlvcount=0;
@@ -393,7 +393,7 @@ public class ProgramActivity extends Activity {
                          else{
                          for(int j=0;j<mysqlshenlvdatas.size();j++)
 	                        {
-                        	 ShenlvBean mysqlshenlvBean=(ShenlvBean) mysqlshenlvdatas.get(j);
+                        	 ShenlvBean mysqlshenlvBean=mysqlshenlvdatas.get(j);
                         	// A server row counts as already present when its trimmed project name
                         	// and trimmed add time both equal those of a local row. Each match is
                         	// removed from the server list and lowers the count, so the list keeps
@@ -426,7 +426,7 @@ public class ProgramActivity extends Activity {
 					strTable1=strTable1+strProgramV_name.trim();
 					sql = "select * from "+quoteIdentifier(strTable1);
 					try {		
-	                    rs = (ResultSet) stmt1.executeQuery(sql);
+	                    rs = stmt1.executeQuery(sql);
 	                    if (mysqljinbiaodatas == null) {
 	    		            //没有列表时创建一个空的array list
 	                    	mysqljinbiaodatas = new ArrayList<JinbiaoBean>();
@@ -446,7 +446,7 @@ public class ProgramActivity extends Activity {
 	                    else{
 	                    for(int i=0;i<jinbiaodatas.size();i++)
 	                    {
-	                    	JinbiaoBean bendijinbiaoBean=(JinbiaoBean) jinbiaodatas.get(i);
+	                    	JinbiaoBean bendijinbiaoBean=jinbiaodatas.get(i);
 	                    	if(mysqljinbiaodatas.size() <= 0)
 	                           {
 	                        	   mysqljinbiaocount=0;
@@ -454,7 +454,7 @@ public class ProgramActivity extends Activity {
 	                           else{
 	                        for(int j=0;j<mysqljinbiaodatas.size();j++)
 		                        {
-	                        	   JinbiaoBean mysqljinbiaoBean=(JinbiaoBean) mysqljinbiaodatas.get(j);
+	                        	   JinbiaoBean mysqljinbiaoBean=mysqljinbiaodatas.get(j);
 	                        	   if(bendijinbiaoBean.getXiangmu().trim().equals(mysqljinbiaoBean.getXiangmu().trim())&&bendijinbiaoBean.getTianjiashijian().trim().equals(mysqljinbiaoBean.getTianjiashijian().trim()))
 	                        	   {
 	                        		   mysqljinbiaocount--;
@@ -893,7 +893,7 @@ public class ProgramActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ShenlvBean bean = (ShenlvBean) shenlvdatas.get(position);
+			ShenlvBean bean = shenlvdatas.get(position);
 			Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
@@ -944,7 +944,7 @@ public class ProgramActivity extends Activity {
 				return select;
 			}
 			for (int i = 0; i < shenlvselectDatas.size(); i++) {
-				ShenlvBean item = (ShenlvBean) shenlvselectDatas.get(i);
+				ShenlvBean item = shenlvselectDatas.get(i);
 				if (bean.getId() == item.getId()) {
 					select = true;
 					break;
@@ -979,11 +979,11 @@ public class ProgramActivity extends Activity {
 				if(shenlvselectDatas==null){
 					shenlvselectDatas=new ArrayList<ShenlvBean>();
 				}
-				ShenlvBean select = (ShenlvBean) shenlvdatas.get(pos);
+				ShenlvBean select = shenlvdatas.get(pos);
 				ShenlvBean bean = null;
 				boolean hasSelect = false;
 				for (int i = 0; i < shenlvselectDatas.size(); i++) {
-					 bean = (ShenlvBean) shenlvselectDatas.get(i);
+					 bean = shenlvselectDatas.get(i);
 					if(bean.getId() == select.getId()){
 						hasSelect = true;
 						break;
@@ -1044,7 +1044,7 @@ public class ProgramActivity extends Activity {
 		jinbiaoselectDatas.clear();
 		for(int i=0;i<jinbiaodatas.size();i++)
 		{
-			JinbiaoBean select = (JinbiaoBean) jinbiaodatas.get(i);
+			JinbiaoBean select = jinbiaodatas.get(i);
 		    jinbiaoselectDatas.add(select);
 		}
 		
@@ -1089,7 +1089,7 @@ public class ProgramActivity extends Activity {
 		shenlvselectDatas.clear();
 		for(int i=0;i<shenlvdatas.size();i++)
 		{
-			ShenlvBean select = (ShenlvBean) shenlvdatas.get(i);
+			ShenlvBean select = shenlvdatas.get(i);
 		    shenlvselectDatas.add(select);
 		}
 		
@@ -1151,7 +1151,7 @@ public class ProgramActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			JinbiaoBean bean = (JinbiaoBean) jinbiaodatas.get(position);
+			JinbiaoBean bean = jinbiaodatas.get(position);
 			Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
@@ -1194,7 +1194,7 @@ public class ProgramActivity extends Activity {
 				return select;
 			}
 			for (int i = 0; i < jinbiaoselectDatas.size(); i++) {
-				JinbiaoBean item = (JinbiaoBean) jinbiaoselectDatas.get(i);
+				JinbiaoBean item = jinbiaoselectDatas.get(i);
 				if (bean.getId() == item.getId()) {
 					select = true;
 					break;
@@ -1225,11 +1225,11 @@ public class ProgramActivity extends Activity {
 				if(jinbiaoselectDatas==null){
 					jinbiaoselectDatas=new ArrayList<JinbiaoBean>();
 				}
-				JinbiaoBean select = (JinbiaoBean) jinbiaodatas.get(pos);
+				JinbiaoBean select = jinbiaodatas.get(pos);
 				JinbiaoBean bean = null;
 				boolean hasSelect = false;
 				for (int i = 0; i < jinbiaoselectDatas.size(); i++) {
-					 bean = (JinbiaoBean) jinbiaoselectDatas.get(i);
+					 bean = jinbiaoselectDatas.get(i);
 					if(bean.getId() == select.getId()){
 						hasSelect = true;
 						break;

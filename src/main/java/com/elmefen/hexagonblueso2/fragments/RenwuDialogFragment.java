@@ -469,8 +469,8 @@ public class RenwuDialogFragment extends DialogFragment {
 			nameBeans = new ArrayList<NameBean>();
 			for (int i = 0; i < length; i++) {
 				JSONObject json666 = (JSONObject) jsonArray.opt(i);
-				String sortName = (String) json666.getString("sortName");
-				String sortCode = (String) json666.getString("sortCode");
+				String sortName = json666.getString("sortName");
+				String sortCode = json666.getString("sortCode");
 				int sortCode1 = Integer.valueOf(sortCode);
 				if (sortCode1 > 9999) {
 					nameBeans.add(new NameBean(sortName, sortCode));
