@@ -1936,7 +1936,6 @@ public class CeliangActivity extends BackCheckActivity {
 
 				celiang_progressBar_text.setVisibility(View.VISIBLE);
 				celiang_progressBar_text.setText("正在连接仪器,请稍后..");
-				String text = msg.getData().getString("text");
 			}
 				break;
 
@@ -2188,10 +2187,6 @@ public class CeliangActivity extends BackCheckActivity {
 								conntedAdapter.notifyDataSetChanged();
 							}
 						}
-						int height = GlobalBean.screen_height - GlobalBean.main_top_height
-								- GlobalBean.main_bottom_height;
-						height -= GlobalBean.statusBarHeight;
-						int celiangheight = celiang_root_rl.getHeight();
 
 						celiang_blues_rl
 								.setOnClickListener(new BluesCancelClick());
@@ -2223,12 +2218,8 @@ public class CeliangActivity extends BackCheckActivity {
 								conntedAdapter.notifyDataSetChanged();
 							}
 						}
-						int position = (Integer) SPUtils.get(
-								CeliangActivity.this, "position", 0);
 						if (conntedDevicesLists != null) {
 
-							BlueDeviceClick click = new BlueDeviceClick(
-									conntedDevicesLists.get(pos));
 							ConnectThread connectblue = new ConnectThread(
 									conntedDevicesLists.get(pos)); // 添加设备到连接,开启一个线程
 							connectblue.start();
@@ -2261,10 +2252,6 @@ public class CeliangActivity extends BackCheckActivity {
 							conntedAdapter.notifyDataSetChanged();
 						}
 					}
-					int height = GlobalBean.screen_height - GlobalBean.main_top_height
-							- GlobalBean.main_bottom_height;
-					height -= GlobalBean.statusBarHeight;
-					int celiangheight = celiang_root_rl.getHeight();
 
 					celiang_blues_rl
 							.setOnClickListener(new BluesCancelClick());
@@ -2545,10 +2532,6 @@ public class CeliangActivity extends BackCheckActivity {
 						dayinFlag = 1;
 
 						celiang_blues_rl.setVisibility(View.VISIBLE);
-						int height = GlobalBean.screen_height - GlobalBean.main_top_height
-								- GlobalBean.main_bottom_height;
-						height -= GlobalBean.statusBarHeight;
-						int celiangheight = celiang_root_rl.getHeight();
 
 						celiang_blues_rl
 								.setOnClickListener(new BluesCancelClick());
@@ -2561,10 +2544,6 @@ public class CeliangActivity extends BackCheckActivity {
 					dayinFlag = 1;
 
 					celiang_blues_rl.setVisibility(View.VISIBLE);
-					int height = GlobalBean.screen_height - GlobalBean.main_top_height
-							- GlobalBean.main_bottom_height;
-					height -= GlobalBean.statusBarHeight;
-					int celiangheight = celiang_root_rl.getHeight();
 
 					celiang_blues_rl
 							.setOnClickListener(new BluesCancelClick());
@@ -3116,7 +3095,6 @@ public class CeliangActivity extends BackCheckActivity {
 		@SuppressLint({ "NewApi", "CommitPrefEdits" })
 		public void handleMessage(Message msg) {
 
-			int temp;
 			switch (msg.what) {
 			// The first info frame after connecting is what confirms the connection to the user.
 			case 1:
@@ -3133,10 +3111,6 @@ public class CeliangActivity extends BackCheckActivity {
 
 				if (GlobalBean.main_top_battery != null) {
 
-					if (!"".equals((bettery + "").trim())) {
-
-						temp = Integer.parseInt(bettery + "");
-					}
 					int resid = BatteryUtil.getBatteryBg(bettery);
 					GlobalBean.main_top_battery.setText("");
 					GlobalBean.main_top_battery.setBackgroundResource(resid);
@@ -3566,7 +3540,6 @@ public class CeliangActivity extends BackCheckActivity {
 				URL url = new URL("http://203.0.113.10:8088/sdaptc/uploadCheckItemsForLJNoTran.action");
 				StringBuffer returnResult = new StringBuffer();
 
-				long beginTime = System.currentTimeMillis();
 				HttpURLConnection urlcon = (HttpURLConnection) url
 						.openConnection();
 

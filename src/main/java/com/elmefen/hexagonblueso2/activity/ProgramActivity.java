@@ -261,9 +261,6 @@ public class ProgramActivity extends Activity {
 				if (!isJin) {
 					
 					shenlvdatas = (List<ShenlvBean>) result;
-					for (int i = 0; i < shenlvdatas.size(); i++) {
-						ShenlvBean bean = (ShenlvBean) shenlvdatas.get(i);
-					}
 					if(shenlvselectDatas!=null)
 					{
 						// The selection is cleared on reload so that it never refers to beans from
@@ -1334,7 +1331,6 @@ public class ProgramActivity extends Activity {
 											// the comparison, so a match is a changed row to replace.
 											if(jinbiaobendiBean.getXiangmu().trim().equals(jinbiaomysqlBean.getXiangmu().trim()))
 											{
-												String s="<"+jinbiaomysqlBean.getXiangmu().trim()+">项目重名，是否替换?";
 												jinbiaodatas.remove(j);
 												jinbiaodatas.add(jinbiaomysqlBean);
 												ischongming=true;

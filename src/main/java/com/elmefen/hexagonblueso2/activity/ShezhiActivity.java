@@ -143,7 +143,6 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 				
 				
 			}
-			int what = msg.what;
 			if(msg.what == 5){
 				Toast.makeText(ShezhiActivity.this, "当前无网络,请检查网络", Toast.LENGTH_SHORT).show();
 				}
@@ -312,9 +311,7 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		URL url;
 		HttpURLConnection urlcon = null;
 		try {
-			System.currentTimeMillis();
 			url = new URL(serverUrl);
-			urlcon = null;
 			urlcon = (HttpURLConnection) url.openConnection();
 			urlcon.setDoOutput(true);
 			urlcon.setDoInput(true);
@@ -325,7 +322,7 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 			out.write(test.getBytes("utf-8"));
 			out.flush();
 			out.close();
-			int code = urlcon.getResponseCode();
+			urlcon.getResponseCode();
 
 			InputStream inputStream = urlcon.getInputStream();
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(

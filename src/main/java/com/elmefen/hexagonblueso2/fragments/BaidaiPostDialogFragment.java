@@ -242,7 +242,6 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						String s_url = "http://203.0.113.10:8088/api/uploadCheckItemsForLJNoTran.action";
 						StringBuffer returnResult = new StringBuffer();
 						HttpURLConnection urlcon = null;
-						long begintime = System.currentTimeMillis();
 						URL url = new URL(s_url);
 						urlcon = (HttpURLConnection) url.openConnection();
 						urlcon.setDoOutput(true);
@@ -255,14 +254,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								.getJiancexiangmu();
 						String yangpingmingcheng = bean.getShezhi()
 								.getYangpingmingcheng();
-						String chanpinshangbiao = bean.getShezhi()
-								.getChanpinshangbiao();
 						String pici = bean.getShezhi().getPici();
-						String guige = bean.getShezhi().getGuige();
-						String left = bean.getShezhi().getCongleft();
-						String right = bean.getShezhi().getCongright();
-						String shengchanqiye = bean.getShezhi()
-								.getShengchanqiye();
 						String shoujiandanwei = bean.getShezhi()
 								.getShoujiandanwei();
 
@@ -272,10 +264,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								: bean.getCeliang().getJieguo();
 						String res1 = bean.getCeliang().getBiaozhunxianliang()
 								+ " " + danwei;
-						String shejiebianhao = bean.getCeliang()
-								.getYijubiaozhun();
 						String hegeres = bean.getCeliang().getHegeStr();
-						String xishibeishu = bean.getShezhi().getXishibeishu();
 						String jiancedanwei = bean.getShezhi()
 								.getJiancedanwei();
 						Date TestTime = bean.getCeliang().getInsertDate();
@@ -368,7 +357,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						out.write(result.getBytes("utf-8"));
 						out.flush();
 						out.close();
-						int code = urlcon.getResponseCode();
+						urlcon.getResponseCode();
 						InputStream is = urlcon.getInputStream();
 						BufferedReader buffer = new BufferedReader(
 								new InputStreamReader(is));
@@ -428,7 +417,6 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 			StringBuffer returnResult = new StringBuffer();
 			HttpURLConnection urlcon = null;
 			try {
-				long begintime = System.currentTimeMillis();
 				URL url = new URL(s_url);
 				urlcon = (HttpURLConnection) url.openConnection();
 				urlcon.setDoOutput(true);

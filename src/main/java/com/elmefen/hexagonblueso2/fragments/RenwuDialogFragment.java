@@ -510,9 +510,6 @@ public class RenwuDialogFragment extends DialogFragment {
 					String result;
 					OutputStream out = null;
 					InputStream is = null;
-					int code;
-					long begintime;
-					begintime = System.currentTimeMillis();
 
 					url = new URL(s_url);
 
@@ -522,19 +519,7 @@ public class RenwuDialogFragment extends DialogFragment {
 					urlcon.setRequestMethod("POST");
 					HistoryBean historyBean = TongjiActivity.selectDatas.get(pp); // HistoryBean
 					String kaleibie = historyBean.getCeliang().getKaleibie(); // 卡类别
-					String jiancexiangmu = historyBean.getCeliang()
-							.getJiancexiangmu(); // 检测项目
-					String yangpingmingcheng = historyBean.getShezhi()
-							.getYangpingmingcheng(); // HistoryBean产品名称
-					String chanpinshangbiao = historyBean.getShezhi()
-							.getChanpinshangbiao(); // 产品商标
 					String piciY = historyBean.getShezhi().getPici(); // 批次
-					String guigeY = historyBean.getShezhi().getGuige(); // 规格
-					String leftCongY = historyBean.getShezhi().getCongleft();
-					String rightCongY = historyBean.getShezhi().getCongright();
-
-					String chandiY = historyBean.getShezhi()
-							.getShengchanqiye(); // 生产企业 即产地
 					String shoujiandanweiR = historyBean.getShezhi()
 							.getShoujiandanwei(); // 收检单位
 					String jieguoR = "";
@@ -544,18 +529,9 @@ public class RenwuDialogFragment extends DialogFragment {
 					} else {
 						jieguoR = historyBean.getCeliang().getJieguo();
 					}
-					// 标准限量
-					String fShou = historyBean.getCeliang().getBiaozhunxianliang()
-							+ " "
-							+ historyBean.getCeliang().getDanwei();
 					String yijubiaozhunF = historyBean.getCeliang()
 							.getYijubiaozhun();
 					String hegeW = historyBean.getCeliang().getHegeStr(); // 是否合格 用在处理结果中
-					String shezhiyijubiaozhunW = historyBean.getShezhi()
-							.getXishibeishu();
-
-					String jiancedanweiW = historyBean.getShezhi()
-							.getJiancedanwei();
 					Date dt = historyBean.getCeliang().getInsertDate(); // 测量时间
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
@@ -616,7 +592,7 @@ public class RenwuDialogFragment extends DialogFragment {
 					out.write(result.getBytes("utf-8"));
 					out.flush();
 					out.close();
-					code = urlcon.getResponseCode();
+					urlcon.getResponseCode();
 					is = urlcon.getInputStream();
 					BufferedReader buffer = new BufferedReader(
 							new InputStreamReader(is));
