@@ -93,13 +93,13 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		post_dizhi_spinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						selectedIndex = arg2;
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						selectedIndex = position;
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
@@ -133,9 +133,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 
 		@Override
 		public void run() {
-			init();
-			init2();
-			init3();
+			initPlans();
+			initUploadChoices();
+			initUnitChoices();
 		}
 	};
 	private int selectedIndex;
@@ -177,7 +177,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				adapter.notifyDataSetChanged();
 			}
 			if (msg.what == 1 && !postBeans.isEmpty()) {
-				List<String> list = init1();
+				List<String> list = getTitles();
 				MyPostAdapter adapter = new MyPostAdapter(list, postBeans,
 						getActivity());
 				listView.setAdapter(adapter);
@@ -191,9 +191,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				Toast.makeText(context, "获取任务失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 4) {
-				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
+				MyNameAdapter nameAdapter = new MyNameAdapter(context,
 						stringList);
-				spiiner_post_food.setAdapter(aMyNameAdapter);
+				spiiner_post_food.setAdapter(nameAdapter);
 				int pp = (Integer) SPUtils.get(context, "检测任务", 0);
 				spiiner_post_food.setSelection(pp);
 			}
@@ -202,20 +202,20 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				Toast.makeText(context, "上传失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			if (msg.what == 6) {
-				MyNameAdapter aMyNameAdapter = new MyNameAdapter(context,
+				MyNameAdapter nameAdapter = new MyNameAdapter(context,
 						stringList2);
-				post_dizhi_spinner.setAdapter(aMyNameAdapter);
+				post_dizhi_spinner.setAdapter(nameAdapter);
 			}
 			super.handleMessage(msg);
 		}
 	};
 
-	protected void init2() {
+	protected void initUploadChoices() {
 
 		handler.sendEmptyMessage(4);
 	}
 
-	private void init3() {
+	private void initUnitChoices() {
 		handler.sendEmptyMessage(6);
 	}
 
@@ -237,7 +237,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");// 设置日期格式
 				String nowTime = df.format(new Date());
 				try {
-					int count2 = 0;
+					int count = 0;
 					for (int pp = 0; pp < TongjiActivity.selectDatas.size(); pp++) {
 						String s_url = "http://203.0.113.10:8088/api/uploadCheckItemsForLJNoTran.action";
 						StringBuffer returnResult = new StringBuffer();
@@ -262,15 +262,15 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						String res = kaleibie.equals("渗滤化学显色卡") ? bean
 								.getCeliang().getJieguo() + " " + danwei
 								: bean.getCeliang().getJieguo();
-						String res1 = bean.getCeliang().getBiaozhunxianliang()
+						String xianliang = bean.getCeliang().getBiaozhunxianliang()
 								+ " " + danwei;
 						String hegeres = bean.getCeliang().getHegeStr();
 						String jiancedanwei = bean.getShezhi()
 								.getJiancedanwei();
-						Date TestTime = bean.getCeliang().getInsertDate();
+						Date testTime = bean.getCeliang().getInsertDate();
 						SimpleDateFormat sdf = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss");
-						String insertDate = sdf.format(TestTime);
+						String insertDate = sdf.format(testTime);
 						String sampledate = bean.getShezhi().getChouyangshijian();
 						String checker = bean.getShezhi().getJiancerenyuan();
 
@@ -300,7 +300,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						res = bean.getCeliang().getJieguo();
 						String summary = bean.getShezhi().getBeizhu();
 
-						String id2 = summary + "_" + imei + nowTime + pp;
+						String recordId = summary + "_" + imei + nowTime + pp;
 
 						String result = "result={cmd:3,items:[{checkComp:"
 								+ jsonString(bianhao)
@@ -310,7 +310,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								+ "quantity:"
 								+ jsonString(res)
 								+ ",standardQuan:"
-								+ jsonString(res1)
+								+ jsonString(xianliang)
 								+ ","
 								+ "prodUint:"
 								+ jsonString(shoujiandanwei)
@@ -341,7 +341,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 								+ jsonString(insertDate)
 								+ ","
 								+ "id:"
-								+ jsonString(id2)
+								+ jsonString(recordId)
 								+ ",itemCode:\"1001\",itemName:"
 								+ jsonString(jiancexiangmu)
 								+ ",prodComp:"
@@ -362,9 +362,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						BufferedReader buffer = new BufferedReader(
 								new InputStreamReader(is));
 						while (true) {
-							String l2 = buffer.readLine();
-							if (l2 != null) {
-								returnResult.append(l2).append("\n");
+							String line = buffer.readLine();
+							if (line != null) {
+								returnResult.append(line).append("\n");
 							} else {
 								break;
 							}
@@ -373,12 +373,12 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 						urlcon.disconnect();
 						Log.e("main", "result===" + returnResult.toString());
 
-						String result1 = returnResult.toString();
+						String json = returnResult.toString();
 						try {
-							JSONObject jsonObject2 = new JSONObject(result1);
-							String flag = jsonObject2.getString("flag");
+							JSONObject jsonObject = new JSONObject(json);
+							String flag = jsonObject.getString("flag");
 							if (flag.equals("1")) {
-								count2++;
+								count++;
 							}
 							Log.e("main", "result===" + flag);
 						} catch (JSONException e) {
@@ -386,7 +386,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 							Log.e("main", "result异常==" + e.toString());
 						}
 					}
-					if (count2 == TongjiActivity.selectDatas.size()) {
+					if (count == TongjiActivity.selectDatas.size()) {
 						Message msg = new Message();
 						msg.what = 2;
 						handler.sendMessage(msg);
@@ -435,9 +435,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 				BufferedReader buffer = new BufferedReader(
 						new InputStreamReader(is));
 				while (true) {
-					String l2 = buffer.readLine();
-					if (l2 != null) {
-						returnResult.append(l2).append("\n");
+					String line = buffer.readLine();
+					if (line != null) {
+						returnResult.append(line).append("\n");
 					} else {
 						break;
 					}
@@ -461,7 +461,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		return JSONObject.quote(String.valueOf(value));
 	}
 
-	private void init() {
+	private void initPlans() {
 		String s_url = "http://203.0.113.10:8088/api/check/plan-lj.action";
 		StringBuffer returnResult = new StringBuffer();
 		HttpURLConnection urlcon = null;
@@ -483,33 +483,33 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(
 					is));
 			while (true) {
-				String l2 = buffer.readLine();
-				if (l2 != null) {
-					returnResult.append(l2).append("\n");
+				String line = buffer.readLine();
+				if (line != null) {
+					returnResult.append(line).append("\n");
 				} else {
 					break;
 				}
 			}
 			String json = returnResult.toString();
 			logMessage("json2333==" + json);
-			JSONObject jsonObject233 = new JSONObject(
+			JSONObject jsonObject = new JSONObject(
 					returnResult.toString());
 			logMessage("jsonObject233.getString(\"cmd\")"
-					+ jsonObject233.getString("cmd"));
-			JSONArray jsonArray = jsonObject233.getJSONArray("items");
+					+ jsonObject.getString("cmd"));
+			JSONArray jsonArray = jsonObject.getJSONArray("items");
 			postBeans = new ArrayList<PostBean>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject json666 = (JSONObject) jsonArray.opt(i);
-				String checkBatch = (String) json666.get("checkBatch");
-				String checkItem = (String) json666.get("checkItem");
-				int checkTaskSort = (Integer) json666.get("checkTaskSort");
-				String endDate = (String) json666.get("endDate");
-				String id = (String) json666.get("id");
-				String planUnit = (String) json666.get("planUnit");
-				String sortCode = (String) json666.get("sortCode");
-				String sortName = (String) json666.get("sortName");
-				String startDate = (String) json666.get("startDate");
-				String title = (String) json666.get("title");
+				JSONObject item = (JSONObject) jsonArray.opt(i);
+				String checkBatch = (String) item.get("checkBatch");
+				String checkItem = (String) item.get("checkItem");
+				int checkTaskSort = (Integer) item.get("checkTaskSort");
+				String endDate = (String) item.get("endDate");
+				String id = (String) item.get("id");
+				String planUnit = (String) item.get("planUnit");
+				String sortCode = (String) item.get("sortCode");
+				String sortName = (String) item.get("sortName");
+				String startDate = (String) item.get("startDate");
+				String title = (String) item.get("title");
 
 				postBeans.add(new PostBean(checkBatch, checkItem, checkTaskSort,
 						endDate, id, planUnit, sortCode, sortName, startDate,
@@ -532,7 +532,7 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		}
 	}
 
-	private List<String> init1() {
+	private List<String> getTitles() {
 		List<String> list = new ArrayList<String>();
 		list.add("主键:");
 		list.add("开始日期:");
@@ -562,105 +562,105 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(getActivity()).inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.item_spinner, null);
 			}
-			TextView textView = (TextView) arg1.findViewById(R.id.text_spinner);
-			PostBean postBean = list.get(arg0);
+			TextView textView = (TextView) convertView.findViewById(R.id.text_spinner);
+			PostBean postBean = list.get(position);
 			textView.setText(postBean.getTitle() + " " + postBean.getCheckItem());
-			return arg1;
+			return convertView;
 		}
 	}
 
 	class MyPostAdapter extends BaseAdapter {
-		private List<String> list2;
+		private List<String> titles;
 		List<PostBean> list;
 		private Context context;
 
-		public MyPostAdapter(List<String> list2, List<PostBean> list,
+		public MyPostAdapter(List<String> titles, List<PostBean> list,
 				Context context) {
-			this.list2 = list2;
+			this.titles = titles;
 			this.list = list;
 			this.context = context;
 		}
 
 		@Override
 		public int getCount() {
-			return list2.size();
+			return titles.size();
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list2.get(arg0);
+		public Object getItem(int position) {
+			return titles.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_spinner, null);
 			}
-			TextView textView = (TextView) arg1.findViewById(R.id.text_spinner);
+			TextView textView = (TextView) convertView.findViewById(R.id.text_spinner);
 			int selectedItemPosition = post_dialog_spinner
 					.getSelectedItemPosition();
 			PostBean postBean = list.get(selectedItemPosition);
-			if (arg0 == 0) {
-				textView.setText(list2.get(0) + " " + postBean.getId());
+			if (position == 0) {
+				textView.setText(titles.get(0) + " " + postBean.getId());
 			}
-			if (arg0 == 1) {
-				textView.setText(list2.get(1) + " "
+			if (position == 1) {
+				textView.setText(titles.get(1) + " "
 						+ postBean.getStartDate());
 			}
-			if (arg0 == 2) {
-				textView.setText(list2.get(2) + " "
+			if (position == 2) {
+				textView.setText(titles.get(2) + " "
 						+ postBean.getEndDate());
 			}
-			if (arg0 == 3) {
-				textView.setText(list2.get(3) + " "
+			if (position == 3) {
+				textView.setText(titles.get(3) + " "
 						+ postBean.getCheckBatch());
 			}
-			if (arg0 == 4) {
-				textView.setText(list2.get(4) + " "
+			if (position == 4) {
+				textView.setText(titles.get(4) + " "
 						+ postBean.getSortCode());
 			}
-			if (arg0 == 5) {
-				textView.setText(list2.get(5) + " "
+			if (position == 5) {
+				textView.setText(titles.get(5) + " "
 						+ postBean.getSortName());
 			}
-			if (arg0 == 6) {
-				textView.setText(list2.get(6) + " "
+			if (position == 6) {
+				textView.setText(titles.get(6) + " "
 						+ postBean.getTitle());
 			}
-			if (arg0 == 7) {
-				textView.setText(list2.get(7) + " "
+			if (position == 7) {
+				textView.setText(titles.get(7) + " "
 						+ postBean.getCheckItem());
 			}
-			if (arg0 == 8) {
-				textView.setText(list2.get(8) + " "
+			if (position == 8) {
+				textView.setText(titles.get(8) + " "
 						+ postBean.getPlanUnit());
 			}
-			if (arg0 == 9) {
-				textView.setText(list2.get(9) + " "
+			if (position == 9) {
+				textView.setText(titles.get(9) + " "
 						+ postBean.getCheckTaskSort());
 			}
-			return arg1;
+			return convertView;
 		}
 
 	}
@@ -669,9 +669,9 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		private Context context;
 		private List<String> stringList;
 
-		public MyNameAdapter(Context context, List<String> stringList2) {
+		public MyNameAdapter(Context context, List<String> stringList) {
 			this.context = context;
-			this.stringList = stringList2;
+			this.stringList = stringList;
 		}
 
 		@Override
@@ -681,8 +681,8 @@ public class BaidaiPostDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return stringList.get(arg0);
+		public Object getItem(int position) {
+			return stringList.get(position);
 		}
 
 		public long getItemId(int position) {

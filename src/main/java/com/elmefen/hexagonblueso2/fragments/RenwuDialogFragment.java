@@ -73,9 +73,9 @@ public class RenwuDialogFragment extends DialogFragment {
 	public RenwuDialogFragment(Context context) {
 		super();
 		this.context = context;
-		SharedPreferences windows13 = context.getSharedPreferences(
+		SharedPreferences preferences = context.getSharedPreferences(
 				"cp_hexagon", Context.MODE_PRIVATE);
-		bianhao = windows13.getString("cp_bianhao_text", "");  // 获取到编号
+		bianhao = preferences.getString("cp_bianhao_text", "");  // 获取到编号
 	}
 
 	/**
@@ -126,19 +126,19 @@ public class RenwuDialogFragment extends DialogFragment {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						Log.e("main", "arg2==" + arg3);
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
+						Log.e("main", "arg2==" + id);
 						// 调用handler 设置 listView
 						Message msg = new Message();
 						msg.what = 1;
-						msg.arg1 = (int) arg3;
+						msg.arg1 = (int) id;
 						handler.sendMessage(msg);
 
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -173,8 +173,8 @@ public class RenwuDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -363,30 +363,30 @@ public class RenwuDialogFragment extends DialogFragment {
 			while ((l = buffer.readLine()) != null) {
 				returnResult.append(l).append("\n");
 			}
-			String json233 = returnResult.toString();
-			logMessage("json2333==" + json233);
-			JSONObject jsonObject233;
+			String json = returnResult.toString();
+			logMessage("json2333==" + json);
+			JSONObject jsonObject;
 
-			jsonObject233 = new JSONObject(json233);
+			jsonObject = new JSONObject(json);
 			logMessage("jsonObject233.getString(\"cmd\")" // 打印出 cmd的结果
-					+ jsonObject233.getString("cmd"));
+					+ jsonObject.getString("cmd"));
 			// 解析 itemsList的数据
-			JSONArray jsonArray = jsonObject233.getJSONArray("items");
+			JSONArray jsonArray = jsonObject.getJSONArray("items");
 
 			int length = jsonArray.length(); // 将所有任务单的信息放到 PostBean 中
 			postBeans = new ArrayList<PostBean>();
 			for (int i = 0; i < length; i++) {
-				JSONObject json666 = (JSONObject) jsonArray.opt(i);
-				String checkBatch = (String) json666.get("checkBatch");
-				String checkItem = (String) json666.get("checkItem");
-				int checkTaskSort = (Integer) json666.get("checkTaskSort");
-				String endDate = (String) json666.get("endDate");
-				String id = (String) json666.get("id");
-				String planUnit = (String) json666.get("planUnit");
-				String sortCode = (String) json666.get("sortCode");
-				String sortName = (String) json666.get("sortName");
-				String startDate = (String) json666.get("startDate");
-				String title = (String) json666.get("title");
+				JSONObject item = (JSONObject) jsonArray.opt(i);
+				String checkBatch = (String) item.get("checkBatch");
+				String checkItem = (String) item.get("checkItem");
+				int checkTaskSort = (Integer) item.get("checkTaskSort");
+				String endDate = (String) item.get("endDate");
+				String id = (String) item.get("id");
+				String planUnit = (String) item.get("planUnit");
+				String sortCode = (String) item.get("sortCode");
+				String sortName = (String) item.get("sortName");
+				String startDate = (String) item.get("startDate");
+				String title = (String) item.get("title");
 				postBeans.add(new PostBean(checkBatch, checkItem,
 						checkTaskSort, endDate, id, planUnit, sortCode,
 						sortName, startDate, title));
@@ -456,21 +456,21 @@ public class RenwuDialogFragment extends DialogFragment {
 				returnResult.append(l).append("\n");
 			}
 
-			String json233 = returnResult.toString();
-			JSONObject jsonObject233;
+			String json = returnResult.toString();
+			JSONObject jsonObject;
 
-			jsonObject233 = new JSONObject(json233);
+			jsonObject = new JSONObject(json);
 			logMessage("jsonObject233.getString(\"cmd\")" // 打印出 cmd的结果
-					+ jsonObject233.getString("cmd"));
+					+ jsonObject.getString("cmd"));
 			// 解析 itemsList的数据
-			JSONArray jsonArray = jsonObject233.getJSONArray("items");
+			JSONArray jsonArray = jsonObject.getJSONArray("items");
 
 			int length = jsonArray.length(); // 只保留编码大于9999的品种
 			nameBeans = new ArrayList<NameBean>();
 			for (int i = 0; i < length; i++) {
-				JSONObject json666 = (JSONObject) jsonArray.opt(i);
-				String sortName = json666.getString("sortName");
-				String sortCode = json666.getString("sortCode");
+				JSONObject item = (JSONObject) jsonArray.opt(i);
+				String sortName = item.getString("sortName");
+				String sortCode = item.getString("sortCode");
 				int sortCode1 = Integer.valueOf(sortCode);
 				if (sortCode1 > 9999) {
 					nameBeans.add(new NameBean(sortName, sortCode));
@@ -499,7 +499,7 @@ public class RenwuDialogFragment extends DialogFragment {
 				return;
 			}
 			try {
-				int count2 = 0 ; // 上传成功的数量
+				int count = 0 ; // 上传成功的数量
 
 				for (int pp = 0; pp < TongjiActivity.selectDatas.size(); pp++) {
 					// 对每个数据进行上传
@@ -519,72 +519,72 @@ public class RenwuDialogFragment extends DialogFragment {
 					urlcon.setRequestMethod("POST");
 					HistoryBean historyBean = TongjiActivity.selectDatas.get(pp); // HistoryBean
 					String kaleibie = historyBean.getCeliang().getKaleibie(); // 卡类别
-					String piciY = historyBean.getShezhi().getPici(); // 批次
-					String shoujiandanweiR = historyBean.getShezhi()
+					String pici = historyBean.getShezhi().getPici(); // 批次
+					String shoujiandanwei = historyBean.getShezhi()
 							.getShoujiandanwei(); // 收检单位
-					String jieguoR = "";
+					String jieguo = "";
 					if (kaleibie.equals("渗滤化学显色卡")) { // 渗滤卡的结论留空
 						String jieguoDanwei = historyBean.getCeliang().getJieguo() + " "
 								+ historyBean.getCeliang().getDanwei();
 					} else {
-						jieguoR = historyBean.getCeliang().getJieguo();
+						jieguo = historyBean.getCeliang().getJieguo();
 					}
-					String yijubiaozhunF = historyBean.getCeliang()
+					String yijubiaozhun = historyBean.getCeliang()
 							.getYijubiaozhun();
-					String hegeW = historyBean.getCeliang().getHegeStr(); // 是否合格 用在处理结果中
+					String hege = historyBean.getCeliang().getHegeStr(); // 是否合格 用在处理结果中
 					Date dt = historyBean.getCeliang().getInsertDate(); // 测量时间
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					String inserDate = sdf.format(dt);
-					String chouyangshijianZ = historyBean.getShezhi()
+					String insertDate = sdf.format(dt);
+					String chouyangshijian = historyBean.getShezhi()
 							.getChouyangshijian();
-					String jiancerenyuanZ = historyBean.getShezhi()
+					String jiancerenyuan = historyBean.getShezhi()
 							.getJiancerenyuan();
 
 					// 所有数据都使用第一个任务单的信息
-					String itemNameJ = postBeans.get(0).getCheckItem();
-					String planUnitJ = postBeans.get(0).getPlanUnit();
-					String idL = postBeans.get(0).getId();
-					String planTitleK = postBeans.get(0).getTitle();
+					String itemName = postBeans.get(0).getCheckItem();
+					String planUnit = postBeans.get(0).getPlanUnit();
+					String planId = postBeans.get(0).getId();
+					String planTitle = postBeans.get(0).getTitle();
 
 					if (pp == 0) {
 						sortNameValue = (String) SPUtils.get(context, "sortName", "大白菜");
 						sortCode2 = (String) SPUtils.get(context, "sortCode", "110301");
 					};
 
-					String idC = imei + nowTime + pp;
+					String recordId = imei + nowTime + pp;
 
 					result = "result={cmd:3,items:[" + "{checkComp:"
 							+ jsonString(bianhao)
 							+ ",summary:\"备注\","
 							+ "quantity:\"0.1\",standardQuan:"
-							+ jsonString(yijubiaozhunF) + "," + "prodUint:"
-							+ jsonString(shoujiandanweiR) + ",batchNo:"
-							+ jsonString(piciY) + ","
+							+ jsonString(yijubiaozhun) + "," + "prodUint:"
+							+ jsonString(shoujiandanwei) + ",batchNo:"
+							+ jsonString(pici) + ","
 							+ "standardName:\"GB\", "
 							+ "prodPlace:\"这是地区\",checkType:"
 
 							+ jsonString(kaleibie) + ",planUnit:"
 
-							+ jsonString(planUnitJ) + "," + "planTitle:"
+							+ jsonString(planUnit) + "," + "planTitle:"
 
-							+ jsonString(planTitleK) + ",checkTime:" + jsonString(inserDate)
+							+ jsonString(planTitle) + ",checkTime:" + jsonString(insertDate)
 							+ ",checker:"
 
-							+ jsonString(jiancerenyuanZ) + "," + "conclusion:"
+							+ jsonString(jiancerenyuan) + "," + "conclusion:"
 
-							+ jsonString("+" + jieguoR + "+") + "," + "dealResult:" + jsonString(hegeW)
-							+ ",sampleTime:" + jsonString(chouyangshijianZ)
-							+ ",reconsiderTime:" + jsonString(inserDate) + ","
-							+ "id:" + jsonString(idC) + ",itemCode:\""
+							+ jsonString("+" + jieguo + "+") + "," + "dealResult:" + jsonString(hege)
+							+ ",sampleTime:" + jsonString(chouyangshijian)
+							+ ",reconsiderTime:" + jsonString(insertDate) + ","
+							+ "id:" + jsonString(recordId) + ",itemCode:\""
 
-							+ "\",itemName:" + jsonString(itemNameJ) + ","
+							+ "\",itemName:" + jsonString(itemName) + ","
 
 							+ "prodComp:\"这是地区" + "\","
 
 							+ "safe:\"52.39\",sortCode:" + jsonString(sortCode2) + "," + "sortName:" + jsonString(sortNameValue)
 
-							+ ",yield:\"10\",oldId:" + jsonString(idL) + "}"
+							+ ",yield:\"10\",oldId:" + jsonString(planId) + "}"
 
 							+ "],password:\"PASSWORD\",username:\"USERNAME\"}";
 					Log.e("main", "result==" + result);
@@ -604,22 +604,22 @@ public class RenwuDialogFragment extends DialogFragment {
 					urlcon.disconnect();
 
 					Log.e("main", "返回结果为===" + returnResult.toString());
-					String json233 = returnResult.toString();
-					String str = "";
+					String json = returnResult.toString();
+					String flag = "";
 					try {
-						JSONObject jsonObject233;
-						jsonObject233 = new JSONObject(json233);
-						str = jsonObject233.getString("flag"); // 上传的标志
-						if (str.equals("1")) {
-							count2++;
+						JSONObject jsonObject;
+						jsonObject = new JSONObject(json);
+						flag = jsonObject.getString("flag"); // 上传的标志
+						if (flag.equals("1")) {
+							count++;
 						}
-						Log.e("main", "str===" + str);
+						Log.e("main", "str===" + flag);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Log.e("main", "异常==" + e.toString());
 					}
 				}
-				if (count2 == TongjiActivity.selectDatas.size()) {
+				if (count == TongjiActivity.selectDatas.size()) {
 					// 上传成功
 					Message msg = new Message();
 					msg.what = 2;
