@@ -340,11 +340,11 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = (JSONObject) jsonArray.get(i);
 				String name = obj.getString("sortName");
-				String str = obj.getString("sortCode");
+				String sortCode = obj.getString("sortCode");
 				// A non-numeric sortCode throws here. The catch below then ends the loop, and
 				// GlobalBean.nameBeans keeps the list it had before.
-				int code1 = Integer.valueOf(str);
-				nameBeans.add(new NameBean(name, str));
+				int code1 = Integer.valueOf(sortCode);
+				nameBeans.add(new NameBean(name, sortCode));
 			}
 			GlobalBean.nameBeans = nameBeans;
 			handler.sendEmptyMessage(9);
@@ -653,13 +653,13 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return listData.get(arg0);
+		public Object getItem(int position) {
+			return listData.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		/**
@@ -668,17 +668,17 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		 * entry per inflated view, not per data row.
 		 */
 		@Override
-		public View getView(final int pos, View arg1, ViewGroup arg2) {
+		public View getView(final int pos, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder = null;
-			if (arg1 == null) {
+			if (convertView == null) {
 				viewHolder = new ViewHolder();
-				arg1 = inflater.inflate(R.layout.beijiandanwei_item, null);
-				viewHolder.tv = (TextView) arg1.findViewById(R.id.beijiandanwei_textview);
-				viewHolder.checkbox = (CheckBox) arg1.findViewById(R.id.beijiandanwei_checkbox);
+				convertView = inflater.inflate(R.layout.beijiandanwei_item, null);
+				viewHolder.tv = (TextView) convertView.findViewById(R.id.beijiandanwei_textview);
+				viewHolder.checkbox = (CheckBox) convertView.findViewById(R.id.beijiandanwei_checkbox);
 				checkBoxList.add(viewHolder.checkbox);
-				arg1.setTag(viewHolder);
+				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolder) arg1.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
 			Log.d("123", listData.get(pos));
@@ -687,7 +687,7 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 			viewHolder.checkbox.setChecked(checkedIndexList.contains(pos));
 			viewHolder.checkbox
 					.setOnCheckedChangeListener(new CheckBoxListener(pos));
-			return arg1;
+			return convertView;
 		}
 
 		class ViewHolder {
@@ -842,30 +842,30 @@ public class ShezhiActivity extends BackCheckActivity implements View.OnLayoutCh
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return nameBeans.get(arg0);
+		public Object getItem(int position) {
+			return nameBeans.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(R.layout.food_item, null);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.food_item, null);
 			}
 			// The second label is today's yyyyMMdd followed by the 1-based row number, without
 			// padding. Row 0 ends in "1" and row 9 in "10".
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd"); // 日期格式为yyyyMMdd
 			String date = sDateFormat.format(new Date());
-			NameBean name = nameBeans.get(arg0);
-			TextView textView = (TextView) arg1.findViewById(R.id.text_spinner);
+			NameBean name = nameBeans.get(position);
+			TextView textView = (TextView) convertView.findViewById(R.id.text_spinner);
 			textView.setText(name.getSortName());
-			TextView textView2 = (TextView) arg1.findViewById(R.id.text_spinner2);
-			textView2.setText(date + (arg0 + 1));
-			return arg1;
+			TextView textView2 = (TextView) convertView.findViewById(R.id.text_spinner2);
+			textView2.setText(date + (position + 1));
+			return convertView;
 		}
 	}
 }

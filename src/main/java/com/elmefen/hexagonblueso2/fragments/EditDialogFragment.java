@@ -168,32 +168,32 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return listData.get(arg0);
+		public Object getItem(int position) {
+			return listData.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder = null;
-			if(arg1==null){
+			if(convertView==null){
 				viewHolder = new ViewHolder();
 				
-				arg1 = inflater.inflate(R.layout.beijiandanwei_item, null);
+				convertView = inflater.inflate(R.layout.beijiandanwei_item, null);
 				
-				viewHolder.tv = (TextView) arg1.findViewById(R.id.beijiandanwei_textview);
-				viewHolder.checkbox = (CheckBox) arg1.findViewById(R.id.beijiandanwei_checkbox);
+				viewHolder.tv = (TextView) convertView.findViewById(R.id.beijiandanwei_textview);
+				viewHolder.checkbox = (CheckBox) convertView.findViewById(R.id.beijiandanwei_checkbox);
 				
 				// This gains one entry per inflated row view, not one per data item.
 				checkBoxList.add(viewHolder.checkbox);
 				
-				arg1.setTag(viewHolder);
+				convertView.setTag(viewHolder);
 			}else{
-				viewHolder = (ViewHolder) arg1.getTag();
+				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			
 			Log.d("123", listData.get(position));
@@ -204,7 +204,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 			viewHolder.checkbox.setOnCheckedChangeListener(null);
 			viewHolder.checkbox.setChecked(checkedIndexList.contains(position));
 			viewHolder.checkbox.setOnCheckedChangeListener(new CheckBoxListener(position));
-			return arg1;
+			return convertView;
 		}
 		
 	}
@@ -215,8 +215,8 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 		}
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if(arg1){
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if(isChecked){
 				checkedIndexList.add(position);
 			}else{
 				// The cast makes this remove the value equal to position, not the element at that

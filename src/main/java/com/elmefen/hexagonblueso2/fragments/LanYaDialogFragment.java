@@ -88,12 +88,12 @@ public class LanYaDialogFragment extends DialogFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// This stores the raw list position, where 0 is the rescan row and entry i is at
 				// i.
-				GlobalBean.ZIDONG_BULE = arg2;
-				Log.e("main", "被选中的是==" + arg2);
+				GlobalBean.ZIDONG_BULE = position;
+				Log.e("main", "被选中的是==" + position);
 				dismiss();
 			}
 		});
@@ -115,24 +115,24 @@ public class LanYaDialogFragment extends DialogFragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return beanss.get(arg0);
+		public Object getItem(int position) {
+			return beanss.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			// A new row view is inflated on every call; the recycled view in arg1 is not reused.
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// A new row view is inflated on every call; the recycled view in convertView is not reused.
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.item_lanya_xuanze, null);
 			if (view != null) {
 				TextView textView = (TextView) view
 						.findViewById(R.id.item_lanya_text);
-				textView.setText(beanss.get(arg0));
+				textView.setText(beanss.get(position));
 			}
 
 			return view;
