@@ -2317,81 +2317,81 @@ public class CeliangActivity extends BackCheckActivity {
 									// line has been sent without an encoding error.
 									int m = sharedPreferences.getInt(
 											"cp_liushuibianhao", 0);
-									Date TimeType = new Date();
+									Date today = new Date();
 									SimpleDateFormat format = new SimpleDateFormat(
 											"yyyy-MM-dd");
-									String strYear = format
-											.format(TimeType);
-									String[] strMonth = strYear.split("-");
+									String strDate = format
+											.format(today);
+									String[] dateParts = strDate.split("-");
 									// The serial is 9 spaces, the last digit of the year, a
 									// two-digit month and a four-digit counter. For example,
 									// counter 7 prints as 0007. Counters above 9999 print more
 									// digits.
-									String strrr1 = strMonth[0]
+									String strYear = dateParts[0]
 											.substring(3);
-									String strrr2 = strMonth[1];
+									String strMonth = dateParts[1];
 									DecimalFormat decimalFormat = new DecimalFormat(
 											"0000");// 格式化设置
-									String strrr3 = decimalFormat.format(m);
+									String strCounter = decimalFormat.format(m);
 									String strLiuShuiHao = "         "
-											+ strrr1 + strrr2 + strrr3;
+											+ strYear + strMonth + strCounter;
 
 									String strTitle = " 快速检测报告单 ";// 标题
-									String str = "*******************************\n";
-									String str1 = "\n\n";
-									String s3, s4, s14;
-									String str2, str3, str9;
+									String strSeparator = "*******************************\n";
+									String strBlank = "\n\n";
+									String shoujiandanwei, yangpingmingcheng, jiancerenyuan;
+									String strBeijiandanwei, strJianceyangpin, strJiancerenyuan;
 
 									Log.e("main", "GlobalBean.shezhi=="
 											+ GlobalBean.shezhi);
 									if (GlobalBean.shezhi == null) {
 
-										str2 = "\r\n被检单位:\n";
-										str3 = "检测样品:\n";
-										str9 = "检测人员:\n";
+										strBeijiandanwei = "\r\n被检单位:\n";
+										strJianceyangpin = "检测样品:\n";
+										strJiancerenyuan = "检测人员:\n";
 									} else {
 
 										if (GlobalBean.shezhi
 												.getShoujiandanwei() == null) {
-											s3 = "";
+											shoujiandanwei = "";
 										} else {
-											s3 = GlobalBean.shezhi
+											shoujiandanwei = GlobalBean.shezhi
 													.getShoujiandanwei();
 										}
 										if (GlobalBean.shezhi
 												.getYangpingmingcheng() == null) {
-											s4 = "";
+											yangpingmingcheng = "";
 										} else {
-											s4 = GlobalBean.shezhi
+											yangpingmingcheng = GlobalBean.shezhi
 													.getYangpingmingcheng();
 										}
 										if (GlobalBean.shezhi.getJiancerenyuan() == null) {
-											s14 = "";
+											jiancerenyuan = "";
 										} else {
-											s14 = GlobalBean.shezhi
+											jiancerenyuan = GlobalBean.shezhi
 													.getJiancerenyuan();
 										}
 
-										str2 = "\r\n被检单位:" + s3 + "\n";
-										str3 = "检测样品:" + s4 + "\n";
-										str9 = "检测人员:" + s14 + "\n";
+										strBeijiandanwei = "\r\n被检单位:" + shoujiandanwei + "\n";
+										strJianceyangpin = "检测样品:" + yangpingmingcheng + "\n";
+										strJiancerenyuan = "检测人员:" + jiancerenyuan + "\n";
 									}
 
-									String str5 = "标准限量:"
+									String strBiaozhunxianliang = "标准限量:"
 											+ celiangbean.getBiaozhunxianliang()
 											+ celiangbean.getDanwei() + "\n";
 									Log.d("def", "jieguo=" + celiangbean.getJieguo());
-									String str6 = "检测含量:" + celiangbean.getJieguo()
+									String strJiancehanliang = "检测含量:" + celiangbean.getJieguo()
 											+ celiangbean.getDanwei() + "\n";
 									Log.d("def", "hege=" + celiangbean.getHegeStr());
-									String str7 = "结果判断:" + celiangbean.getHegeStr()
+									String strJieguopanduan = "结果判断:" + celiangbean.getHegeStr()
 											+ "\n";
 									SimpleDateFormat format1 = new SimpleDateFormat(
 											"yyyy-MM-dd HH:mm:ss");
 									String strtime = format1
 											.format(celiangbean
 													.getInsertDate());
-									String str8 = "检测时间:" + strtime + "\n";
+									String strJianceshijian = "检测时间:" + strtime + "\n";
 
 									String strCompany;
 									if (GlobalBean.shezhi != null
@@ -2465,7 +2465,7 @@ public class CeliangActivity extends BackCheckActivity {
 
 									sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Default)); // 初始化
 									try {
-										managedayinsocket.write(str1
+										managedayinsocket.write(strBlank
 												.getBytes("gb2312"));
 										strCompany = "示例检测中心\n\n"; // 标题
 										managedayinsocket.write(strCompany
@@ -2473,47 +2473,47 @@ public class CeliangActivity extends BackCheckActivity {
 
 										managedayinsocket.write(strLiuShuiHao
 												.getBytes("gb2312"));
-										managedayinsocket.write(str
+										managedayinsocket.write(strSeparator
 												.getBytes("gb2312"));
 
 										// Enlarged text applies only to the next two lines. The
 										// following initialise command returns to normal size.
 										sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Alldouble)); // 宽高放大一倍
 
-										String str4 = "  中药二氧化硫\n";
-										managedayinsocket.write(str4
+										String strSubtitle = "  中药二氧化硫\n";
+										managedayinsocket.write(strSubtitle
 												.getBytes("gb2312"));
 										managedayinsocket
 												.write(strTitle
 														.getBytes("gb2312"));// 标题
 										sendDaYinJiMessageHandle(getDaYinJinSendBytes(DY_Default)); // 初始化
 
-										managedayinsocket.write(str2
+										managedayinsocket.write(strBeijiandanwei
 												.getBytes("gb2312"));
-										managedayinsocket.write(str3
+										managedayinsocket.write(strJianceyangpin
 												.getBytes("gb2312"));
 
 										// The limit line is printed only for this card category,
 										// whose limit fields exist.
 										if (celiangbean.getKaleibie().trim()
 												.equals("渗滤化学显色卡")) {
-											managedayinsocket.write(str5
+											managedayinsocket.write(strBiaozhunxianliang
 													.getBytes("gb2312"));// 标准限量
 										}
-										managedayinsocket.write(str6
+										managedayinsocket.write(strJiancehanliang
 												.getBytes("gb2312"));
-										managedayinsocket.write(str7
+										managedayinsocket.write(strJieguopanduan
 												.getBytes("gb2312"));
-										managedayinsocket.write(str8
+										managedayinsocket.write(strJianceshijian
 												.getBytes("gb2312"));
-										managedayinsocket.write(str9
+										managedayinsocket.write(strJiancerenyuan
 												.getBytes("gb2312"));
 
-										managedayinsocket.write(str
+										managedayinsocket.write(strSeparator
 												.getBytes("gb2312"));
-										managedayinsocket.write(str1
+										managedayinsocket.write(strBlank
 												.getBytes("gb2312"));
-										managedayinsocket.write(str1
+										managedayinsocket.write(strBlank
 												.getBytes("gb2312"));
 
 										m = m+ 1;
@@ -3548,7 +3548,7 @@ public class CeliangActivity extends BackCheckActivity {
 				urlcon.setRequestMethod("POST");
 
 				String kalei = celiangbean.getKaleibie();
-				String PingLiunumber = GlobalBean.shezhi.getYangpingmingcheng();
+				String yangpingmingcheng = GlobalBean.shezhi.getYangpingmingcheng();
 				String Yangpingbianhao = GlobalBean.shezhi.getYangpingbianhao();
 				String Speciesnames = GlobalBean.shezhi.getShiwuzhonglei();//食品种类
 				Log.i("food kinds", Speciesnames);
@@ -3562,14 +3562,14 @@ public class CeliangActivity extends BackCheckActivity {
 					Result = "";
 				}
 
-				String num_of_standard = celiangbean.getYijubiaozhun();//标准
-				String secondnumber = celiangbean.getHegeStr();//结论
+				String yijubiaozhun = celiangbean.getYijubiaozhun();//标准
+				String conclusion = celiangbean.getHegeStr();//结论
 				String PlanUnit = GlobalBean.shezhi.getJiancedanwei();
 				String Checktime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 						.format(celiangbean.getInsertDate());// 检测时间
 				String Checkername = GlobalBean.shezhi.getJiancerenyuan();
 				// Record id built from the sample number, device id and a timestamp to the second.
-				String IPS = Yangpingbianhao + "_" + imei + "_" + nowTime;
+				String recordId = Yangpingbianhao + "_" + imei + "_" + nowTime;
 				bianhao = sharedPreferences.getString("cp_bianhao_text", "");
 
 				StringBuilder sb = new StringBuilder();
@@ -3581,7 +3581,7 @@ public class CeliangActivity extends BackCheckActivity {
 						+ "{checkComp:"+jsonString(GlobalBean.enterpriseCode)+","
 								+ "summary:\""+"备注"+"\","
 								+ "quantity:" + jsonString(Result) + ","
-								+ "standardQuan:" + jsonString(num_of_standard) + ","
+								+ "standardQuan:" + jsonString(yijubiaozhun) + ","
 								+ "prodUint:" + jsonString(ProdUnit) + ","
 								+ "batchNo:" + jsonString(GlobalBean.shezhi.getPici()) + ","
 								+ "standardName:" + jsonString(celiangbean.getYijubiaozhun()) + ", "
@@ -3591,17 +3591,17 @@ public class CeliangActivity extends BackCheckActivity {
 								+ "planTitle:\"" + "这是计划编号" + "\","
 								+ "checkTime:"+jsonString(Checktime)+","
 								+ "checker:" + jsonString(Checkername) + ","
-								+ "conclusion:" + jsonString(secondnumber.trim()) + ","
-								+ "dealResult:" + jsonString(secondnumber.trim())+","
+								+ "conclusion:" + jsonString(conclusion.trim()) + ","
+								+ "dealResult:" + jsonString(conclusion.trim())+","
 								+ "sampleTime:"+jsonString(GlobalBean.shezhi.getChouyangshijian())+","
 								+ "reconsiderTime:"+jsonString(Checktime)+","
-								+ "id:"+jsonString(IPS)+","
+								+ "id:"+jsonString(recordId)+","
 								+ "itemCode:"+jsonString(GlobalBean.shezhi.getYangpingbianhao())+","
 								+ "itemName:"+jsonString(celiangbean.getJiancexiangmu())+","
 								+ "prodComp:\""+"这是地区"+"\","
 								+ "safe:\""+"52.39"+"\","
 								+ "sortCode:"+jsonString(Yangpingbianhao)+","
-								+ "sortName:"+jsonString(PingLiunumber)+","
+								+ "sortName:"+jsonString(yangpingmingcheng)+","
 								+ "yield:\""+"10"+"\","
 								+ "oldId:\"\""+"}],"
 								+ "password:\""+"PASSWORD"+"\","
@@ -3628,11 +3628,11 @@ public class CeliangActivity extends BackCheckActivity {
 				String json = returnResult.toString();
 				try {
 					JSONObject jsonObject = new JSONObject(json);
-					String str = jsonObject.getString("flag");
-					if (str.equals("1")) {
+					String flag = jsonObject.getString("flag");
+					if (flag.equals("1")) {
 						count++;
 					}
-					Log.e("main", "str===" + str);
+					Log.e("main", "str===" + flag);
 				} catch (JSONException e2) {
 					e2.printStackTrace();
 					Log.e("main", "异常==" + e2.toString());

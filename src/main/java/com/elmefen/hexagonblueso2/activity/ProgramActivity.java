@@ -144,7 +144,7 @@ public class ProgramActivity extends Activity {
 			connectmysql=new ConnectMysql();
 		}
 		inflater=LayoutInflater.from(this);
-		getWeight();
+		getWidgets();
 		registerListener();
 		
 		
@@ -177,7 +177,7 @@ public class ProgramActivity extends Activity {
 		}
 		super.onResume();
 	}
-	private void getWeight() {
+	private void getWidgets() {
 		program_shenlv_lv=(ListView)findViewById(R.id.program_shenlv_lv);
 		program_jinbiao_lv=(ListView)findViewById(R.id.program_jinbiao_lv);
 		LinearLayout topLayout=(LinearLayout)findViewById(R.id.program_shenlv_top_layout);
