@@ -10,21 +10,15 @@ public class BitmapUtil {
 	public static byte[] encodeYUV420SP(int[] argb, int width, int height) {
 		final int frameSize = width * height;
 		byte[] yuv420sp = new byte[frameSize];
-		int[] U, V;
-		U = new int[frameSize];
-		V = new int[frameSize];
-		final int uvwidth = width / 2;
-		int r, g, b, y, u, v;
+		int r, g, b, y;
 		int index = 0;
 		for (int j = 0; j < height; j++) {
 			for (int i = 0; i < width; i++) {
 				r = (argb[index] & 0xff0000) >> 16;
 				g = (argb[index] & 0xff00) >> 8;
 				b = argb[index] & 0xff;
-				// rgb to yuv
+				// rgb to y
 				y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
-				u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
-				v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
 				// clip y
 				byte temp = (byte) ((y < 0) ? 0
 						: ((y > 255) ? 255 : y));
